@@ -1,0 +1,52 @@
+package com.mirebex.waterapp.pro;
+
+import com.google.android.gms.drive.a;
+import com.google.android.gms.internal.mi;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Writes the full settings object into the folder's stream on a separate thread, then commits with
+ * metadata; fileCallback gets the result.
+ */
+final class BackupUploadThread extends Thread {
+    final com.google.android.gms.drive.i folder;
+    final DriveFolderCallback parent;
+
+    BackupUploadThread(DriveFolderCallback driveFolderCallback, com.google.android.gms.drive.i iVar) {
+        this.parent = driveFolderCallback;
+        this.folder = iVar;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            OutputStream outputStream = this.folder.c();
+            ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream);
+            objectOutputStream.writeObject(AppUtils.getFullSettings(this.parent.activity.self));
+            // close() flushes the ObjectOutputStream buffer into the underlying stream, so it
+            // comes before the commit below.
+            objectOutputStream.close();
+        } catch (IOException iOException) {
+            // After an IOException the error is shown, but run() still goes on to the commit.
+            if (AppUtils.isActivityAlive(this.parent.activity.self)) {
+                this.parent.activity.progressDialog.dismiss();
+                this.parent.activity.showMessage(this.parent.activity.getResources().getString(R.string.backup_data_error), this.parent.activity.getResources().getString(R.string.save_data));
+            }
+        }
+        // Metadata of the backup file
+        com.google.android.gms.drive.u builder = new com.google.android.gms.drive.u();
+        builder.a.b(mi.G, "Backup-Aqualert");
+        builder.a.b(mi.x, "text/plain");
+        builder.a.b(mi.E, true);
+        // builder.b is added only when it has been set.
+        if (builder.b != null) {
+            builder.a.b(mi.c, builder.b.a());
+        }
+        // Built from builder.a only after every value above is stored.
+        com.google.android.gms.drive.t changeSet = new com.google.android.gms.drive.t(builder.a);
+        a.h.b(this.parent.activity.apiClient).a(this.parent.activity.apiClient, changeSet, this.folder).a(this.parent.activity.fileCallback);
+    }
+}

@@ -1,0 +1,20 @@
+package com.mirebex.waterapp.pro;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog given at construction; that dialog must not be null.
+ */
+final class DialogDismissClickListener implements View.OnClickListener {
+    final Dialog dialog;
+
+    DialogDismissClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.mirebex.waterapp.pro;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog given at construction; that dialog must not be null.
+ */
+final class DialogDismissClickListener3 implements View.OnClickListener {
+    final Dialog dialog;
+
+    DialogDismissClickListener3(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,62 @@
+package com.mirebex.waterapp.pro;
+
+import android.content.Intent;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+
+final class DriveRestoreCallback implements com.google.android.gms.common.api.w {
+  final Home home;
+
+
+  DriveRestoreCallback(Home home) {
+    this.home = home;
+  }
+
+
+  @Override
+  public final void a(com.google.android.gms.common.api.v result) {
+    com.google.android.gms.drive.g driveContentsResult = (com.google.android.gms.drive.g) result;
+
+    if (!driveContentsResult.a().b()) {
+      if (AppUtils.isActivityAlive(home.self)) {
+        home.syncDialog.dismiss();
+        home.showMessage(home.getResources().getString(R.string.backup_data_error), home.getResources().getString(R.string.restore_data));
+      }
+    } else {
+      InputStream inputStream = driveContentsResult.c().b();
+      try {
+        ObjectInputStream oos = new ObjectInputStream(inputStream);
+        // the backup is stored as a serialized object array
+        Object[] data = (Object[]) oos.readObject();
+
+        AppUtils.restoreSettings(home.self, data);
+
+        if (AppUtils.isActivityAlive(home.self)) {
+          home.syncDialog.dismiss();
+        }
+
+        home.self.finish();
+        Intent refresh = new Intent(home.self, Home.class);
+        refresh.putExtra("showMessageRestoreBackup", true);
+        home.startActivity(refresh);
+      } catch (IOException e) {
+        if (AppUtils.isActivityAlive(home.self)) {
+          home.syncDialog.dismiss();
+          home.showMessage(home.getResources().getString(R.string.backup_data_error), home.getResources().getString(R.string.restore_data));
+        }
+      } catch (ClassNotFoundException e) {
+        if (AppUtils.isActivityAlive(home.self)) {
+          home.syncDialog.dismiss();
+          home.showMessage(home.getResources().getString(R.string.backup_data_error), home.getResources().getString(R.string.restore_data));
+        }
+      } catch (Exception e) {
+        if (AppUtils.isActivityAlive(home.self)) {
+          home.syncDialog.dismiss();
+          home.showMessage(home.getResources().getString(R.string.backup_data_error), home.getResources().getString(R.string.restore_data));
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.mirebex.waterapp.pro;
+
+import android.view.View;
+
+/**
+ * Handles the Facebook button by passing the Home activity to AppUtils.openFacebook.
+ */
+final class FacebookClickListener implements View.OnClickListener {
+    final MonthlyChartFragment fragment;
+    final Home activity;
+
+    FacebookClickListener(MonthlyChartFragment fragment, Home activity) {
+        this.fragment = fragment;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppUtils.openFacebook(activity);
+    }
+}

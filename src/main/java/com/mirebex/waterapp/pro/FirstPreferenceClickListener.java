@@ -1,0 +1,23 @@
+package com.mirebex.waterapp.pro;
+
+import android.content.Context;
+import android.preference.Preference;
+
+/**
+ * Opens the website through AppUtils. Returning true marks the click as handled.
+ */
+final class FirstPreferenceClickListener implements Preference.OnPreferenceClickListener {
+    final MoreFragment fragment;
+    final Context context;
+
+    FirstPreferenceClickListener(MoreFragment fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        AppUtils.openWebsite(context);
+        return true;
+    }
+}

@@ -1,0 +1,81 @@
+package com.mirebex.waterapp.pro;
+
+import com.google.android.gms.common.api.Status;
+import com.mirebex.waterapp.pro.googlefit.FitActivitySegment;
+import com.mirebex.waterapp.pro.googlefit.FitResultListener;
+
+final class FitActivityCallback implements FitResultListener {
+  final FitConnectionCallback owner;
+
+
+  FitActivityCallback(FitConnectionCallback connectionCallback) {
+    this.owner = connectionCallback;
+  }
+
+
+  @Override
+  public final void onFailure(Status status) {
+    owner.home.progressDialog.dismiss();
+  }
+
+
+  @Override
+  public final void onResult(Object object) {
+    double activityPerDay = 0.0;
+    Iterable<FitActivitySegment> fitHistory = (Iterable<FitActivitySegment>) object;
+
+    for (FitActivitySegment segment : fitHistory) {
+      double minutes = 0.0;
+      // only segments in motion count as activity
+      if ((segment.activityType != "still") && (segment.activityType != "in_vehicle")) {
+
+        long start = segment.startTime.getTime();
+        long end = segment.endTime.getTime();
+
+        long duration = (end - start);
+
+        if (duration > 0) {
+          minutes = minutes + (double) (duration / 60000);
+        }
+      }
+      activityPerDay += minutes;
+    }
+
+    int currentSound = owner.home.audioManager.getRingerMode();
+
+    Integer lastStatus = AppUtils.getActivity(owner.homeSecondary);
+    if (activityPerDay > 0) {
+      // average over the three days read
+      double averagePerDay = activityPerDay / 3;
+      if (averagePerDay <= 10.0) {
+        owner.home.setActivity(0);
+        if ((lastStatus > 0) && AppUtils.isActivityAlive(owner.homeSecondary)) {
+          AppUtils.showMessageDialog(owner.homeSecondary, owner.home.getString(R.string.google_fit_less_activity), "alert", currentSound);
+        }
+      } else if (averagePerDay <= 15.0) {
+        if (lastStatus == 0) {
+          if (AppUtils.isActivityAlive(owner.homeSecondary)) {
+            AppUtils.showMessageDialog(owner.homeSecondary, owner.home.getString(R.string.google_fit_congratulation), "congratulation", currentSound);
+          }
+        } else if (lastStatus == 2) {
+          if (AppUtils.isActivityAlive(owner.homeSecondary)) {
+            AppUtils.showMessageDialog(owner.homeSecondary, owner.home.getString(R.string.google_fit_less_activity), "alert", currentSound);
+          }
+        }
+        owner.home.setActivity(1);
+      } else {
+        if ((lastStatus < 2) && AppUtils.isActivityAlive(owner.homeSecondary)) {
+          AppUtils.showMessageDialog(owner.homeSecondary, owner.home.getString(R.string.google_fit_congratulation), "congratulation", currentSound);
+        }
+        owner.home.setActivity(2);
+      }
+    } else {
+      if ((lastStatus > 0) && AppUtils.isActivityAlive(owner.homeSecondary)) {
+        AppUtils.showMessageDialog(owner.homeSecondary, owner.home.getString(R.string.google_fit_less_activity), "alert", currentSound);
+      }
+      owner.home.setActivity(0);
+    }
+
+    owner.home.pagerAdapter.d();
+  }
+}

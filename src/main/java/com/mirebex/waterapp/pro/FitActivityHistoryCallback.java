@@ -1,0 +1,64 @@
+package com.mirebex.waterapp.pro;
+
+import com.google.android.gms.common.api.Status;
+import com.mirebex.waterapp.pro.googlefit.FitActivitySegment;
+import com.mirebex.waterapp.pro.googlefit.FitResultListener;
+
+final class FitActivityHistoryCallback implements FitResultListener {
+  final FitHistoryCallback owner;
+
+
+  FitActivityHistoryCallback(FitHistoryCallback historyCallback) {
+    this.owner = historyCallback;
+  }
+
+
+  @Override
+  public final void onFailure(Status status) {
+  }
+
+
+  @Override
+  public final void onResult(Object object) {
+    double activityPerDay = 0.0;
+    Iterable<FitActivitySegment> fitHistory = (Iterable<FitActivitySegment>) object;
+
+    for (FitActivitySegment segment : fitHistory) {
+      double minutes = 0.0;
+      // only segments in motion count as activity
+      if ((segment.activityType != "still") && (segment.activityType != "in_vehicle")) {
+
+        long start = segment.startTime.getTime();
+        long end = segment.endTime.getTime();
+
+        long duration = (end - start);
+
+        if (duration > 0) {
+          minutes = minutes + (double) (duration / 60000);
+        }
+      }
+      activityPerDay += minutes;
+    }
+
+
+    if (activityPerDay > 0) {
+      // average over the three days read
+      double averagePerDay = activityPerDay / 3;
+      if (averagePerDay <= 10.0) {
+        owner.home.setActivity(0);
+      } else if (averagePerDay <= 15.0) {
+        owner.home.setActivity(1);
+      } else {
+        owner.home.setActivity(2);
+      }
+    } else {
+      owner.home.setActivity(0);
+    }
+
+    if (owner._attempts > 0) {
+      owner.home.signInDialog.dismiss();
+    }
+
+    owner._attempts = owner._attempts + 1;
+  }
+}

@@ -1,0 +1,57 @@
+package com.mirebex.waterapp.pro;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.mirebex.waterapp.pro.googlefit.FitConnectionListener;
+
+import java.util.Calendar;
+import java.util.Date;
+
+final class FitConnectionCallback implements FitConnectionListener {
+  final Home home;
+  final Home homeSecondary;
+
+
+  FitConnectionCallback(Home home, Home secondInstance) {
+    this.home = home;
+    this.homeSecondary = secondInstance;
+  }
+
+
+  @Override
+  public final void onConnected() {
+    java.util.Calendar today = Calendar.getInstance(java.util.Locale.US);
+    today.set(Calendar.HOUR_OF_DAY, 0);
+    today.clear(Calendar.MINUTE);
+    today.clear(Calendar.SECOND);
+    today.clear(Calendar.MILLISECOND);
+    Date end = today.getTime();
+    today.add(Calendar.DAY_OF_YEAR, -3);
+    Date start = today.getTime();
+
+    try {
+      home.googleFitHelper.readDailySteps(new FitStepsCallback(this));
+    } catch (Exception ex) { }
+    home.googleFitHelper.readActivitySegments(start, end, new FitActivityCallback(this));
+  }
+
+
+  @Override
+  public final void onConnectionFailed(ConnectionResult auth) {
+    home.progressDialog.dismiss();
+    home.onFitResult(102, "");
+  }
+
+
+  @Override
+  public final void onConnectionSuspended() {
+    home.progressDialog.dismiss();
+    home.onFitResult(101, "");
+  }
+
+
+  @Override
+  public final void onDisconnected() {
+    home.progressDialog.dismiss();
+    home.onFitResult(103, "");
+  }
+}

@@ -1,0 +1,56 @@
+package com.mirebex.waterapp.pro;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.mirebex.waterapp.pro.googlefit.FitConnectionListener;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public final class FitHistoryCallback implements FitConnectionListener {
+  final Home home;
+  final Home homeSecondary;
+  Integer _attempts;
+
+
+  public FitHistoryCallback(Home homeFrom, Home homeTo) {
+    this.home = homeFrom;
+    this.homeSecondary = homeTo;
+    this._attempts = 0;
+  }
+
+
+  @Override
+  public final void onConnected() {
+    java.util.Calendar today = Calendar.getInstance(java.util.Locale.US);
+    today.set(Calendar.HOUR_OF_DAY, 0);
+    today.clear(Calendar.MINUTE);
+    today.clear(Calendar.SECOND);
+    today.clear(Calendar.MILLISECOND);
+    Date end = today.getTime();
+    today.add(Calendar.DAY_OF_YEAR, -3);
+    Date start = today.getTime();
+
+    try {
+      home.googleFitHelper.readDailySteps(new FitStepsHistoryCallback(this));
+    } catch (Exception ex) { }
+    home.googleFitHelper.readActivitySegments(start, end, new FitActivityHistoryCallback(this));
+  }
+
+
+  @Override
+  public final void onConnectionFailed(ConnectionResult auth) {
+    home.onFitHistoryResult(102, "");
+  }
+
+
+  @Override
+  public final void onConnectionSuspended() {
+    home.onFitHistoryResult(101, "");
+  }
+
+
+  @Override
+  public final void onDisconnected() {
+    home.onFitHistoryResult(103, "");
+  }
+}

@@ -1,0 +1,39 @@
+package com.mirebex.waterapp.pro;
+
+import com.google.android.gms.common.api.Status;
+import com.mirebex.waterapp.pro.googlefit.FitDataPoint;
+import com.mirebex.waterapp.pro.googlefit.FitResultListener;
+
+final class FitStepsCallback implements FitResultListener {
+  final FitConnectionCallback owner;
+
+
+  FitStepsCallback(FitConnectionCallback connectionCallback) {
+    this.owner = connectionCallback;
+  }
+
+
+  @Override
+  public final void onFailure(Status status) {
+    new StringBuilder().append(status.j).append("(").append(status.i).append(")");
+    owner.home.progressDialog.dismiss();
+  }
+
+
+  @Override
+  public final void onResult(Object object) {
+    Float steps = null;
+    Iterable<FitDataPoint> fitHistory = (Iterable<FitDataPoint>) object;
+
+    if (fitHistory.iterator().hasNext()) {
+      for (FitDataPoint fitDataPoint : fitHistory) {
+        steps = fitDataPoint.value;
+      }
+      if (steps != null)
+        owner.home.onSynchSteps(steps);
+    }
+
+    owner.home.progressDialog.dismiss();
+    owner.home.pagerAdapter.d();
+  }
+}

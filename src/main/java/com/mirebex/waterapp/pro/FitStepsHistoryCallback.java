@@ -1,0 +1,47 @@
+package com.mirebex.waterapp.pro;
+
+import android.os.Handler;
+
+import com.google.android.gms.common.api.Status;
+import com.mirebex.waterapp.pro.googlefit.FitDataPoint;
+import com.mirebex.waterapp.pro.googlefit.FitResultListener;
+
+final class FitStepsHistoryCallback implements FitResultListener {
+  final FitHistoryCallback owner;
+
+
+  FitStepsHistoryCallback(FitHistoryCallback historyCallback) {
+    this.owner = historyCallback;
+  }
+
+
+  @Override
+  public final void onFailure(Status status) {
+  }
+
+
+  @Override
+  public final void onResult(Object object) {
+    Float steps = null;
+    Iterable<FitDataPoint> fitHistory = (Iterable<FitDataPoint>) object;
+
+    if (fitHistory.iterator().hasNext()) {
+      for (FitDataPoint fitDataPoint : fitHistory) {
+        steps = fitDataPoint.value;
+      }
+
+      if (steps != null)
+        owner.home.onSynchSteps(steps);
+
+      if (owner._attempts > 0) {
+        owner.home.signInDialog.dismiss();
+      }
+    } else {
+      owner.home.signInDialog.dismiss();
+      if (!AppUtils.isGoogleFitActive(owner.homeSecondary))
+        new Handler().postDelayed(new RetryRunnable(this), 300);
+    }
+
+    owner._attempts = owner._attempts + 1;
+  }
+}

@@ -1,0 +1,9 @@
+package com.mirebex.waterapp.pro;
+
+/**
+ * This interface must be implemented by activities that contain this
+ * fragment.
+ */
+public interface FragmentInteractionListener2 {
+
+}

@@ -1,0 +1,25 @@
+package com.mirebex.waterapp.pro;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Passes 9 and the choice fixed at construction to applyChoice, then dismisses the dialog.
+ */
+final class HomeChoiceClickListener9b implements View.OnClickListener {
+    final int choice;
+    final Dialog dialog;
+    final Home home;
+
+    HomeChoiceClickListener9b(Home home, int i, Dialog dialog) {
+        this.home = home;
+        this.choice = i;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AppUtils.applyChoice(this.home, 9, this.choice);
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,7 @@
+package com.mirebex.waterapp.pro;
+
+/**
+ * Declares no members, so implementing it adds no methods to a class.
+ */
+public interface Marker {
+}

@@ -1,0 +1,15 @@
+package com.mirebex.waterapp.pro;
+
+import android.media.MediaPlayer;
+
+/**
+ * Frees the player when playback ends; it cannot be played again afterwards.
+ */
+final class PlayerReleaseListener2 implements MediaPlayer.OnCompletionListener {
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+}

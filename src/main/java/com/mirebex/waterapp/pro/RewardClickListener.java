@@ -1,0 +1,19 @@
+package com.mirebex.waterapp.pro;
+
+import android.view.View;
+
+/**
+ * Forwards the clicked view to Reward.onRewardViewClick.
+ */
+final class RewardClickListener implements View.OnClickListener {
+    final Reward reward;
+
+    RewardClickListener(Reward reward) {
+        this.reward = reward;
+    }
+
+    @Override
+    public void onClick(View v) {
+        reward.onRewardViewClick(v);
+    }
+}

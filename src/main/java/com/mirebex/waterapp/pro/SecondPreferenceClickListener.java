@@ -1,0 +1,24 @@
+package com.mirebex.waterapp.pro;
+
+import android.content.Context;
+import android.preference.Preference;
+
+/**
+ * Shows the disclaimer through AppUtils. Returning true marks the click as handled.
+ */
+final class SecondPreferenceClickListener implements Preference.OnPreferenceClickListener {
+    final MoreFragment fragment;
+    final Context context;
+
+
+    SecondPreferenceClickListener(MoreFragment fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        AppUtils.showDisclaimer(context);
+        return true;
+    }
+}

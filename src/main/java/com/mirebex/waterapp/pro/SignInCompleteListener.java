@@ -1,0 +1,31 @@
+package com.mirebex.waterapp.pro;
+
+import android.util.Log;
+
+import com.google.android.gms.c.a;
+
+/**
+ * Continues a sign-in; on any outcome except the Drive call being started, it closes the progress
+ * dialog and shows the backup error.
+ */
+final class SignInCompleteListener implements a<Object> {
+    final StoreSignInActivity activity;
+
+    SignInCompleteListener(StoreSignInActivity storeSignInActivity) {
+        this.activity = storeSignInActivity;
+    }
+
+    @Override
+    public final void a(com.google.android.gms.c.b<Object> task) {
+        Log.d("SignInActivity", "signInWithCredential:onComplete:" + task.a());
+        if (!task.a()) {
+            Log.w("SignInActivity", "signInWithCredential", task.b());
+        } else if (this.activity.apiClient.i()) {
+            com.google.android.gms.drive.a.h.a(this.activity.apiClient).a(this.activity.contentsCallback);
+            // Returning here keeps the progress dialog open; contentsCallback is left to close it.
+            return;
+        }
+        this.activity.progressDialog.dismiss();
+        this.activity.showMessage(this.activity.getResources().getString(R.string.backup_data_error), this.activity.getResources().getString(R.string.save_data));
+    }
+}

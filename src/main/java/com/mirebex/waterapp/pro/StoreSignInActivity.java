@@ -1,0 +1,219 @@
+package com.mirebex.waterapp.pro;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.google.android.gms.auth.api.a;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.internal.kj;
+import com.google.firebase.auth.FirebaseAuth;
+
+/**
+ * Signs the user in with Google for the Drive backup.
+ */
+public class StoreSignInActivity extends android.support.v4.app.p implements View.OnClickListener,
+		com.google.android.gms.common.api.s {
+
+	/**
+	 * Built in onCreate, which always runs before onStart and onStop use it.
+	 */
+	com.google.android.gms.common.api.p apiClient;
+	
+	
+    private final String backupTag = "Backup-Aqualert";
+    ProgressDialog progressDialog = null;
+    private FirebaseAuth firebaseAuth;
+
+    final StoreSignInActivity self = this;
+    final com.google.android.gms.common.api.w<com.google.android.gms.drive.g> contentsCallback = new DriveFolderCallback(this);
+    final com.google.android.gms.common.api.w<com.google.android.gms.drive.m> fileCallback = new BackupCompleteCallback(this);
+    
+
+    @Override
+    public final void a(ConnectionResult result) {
+        if (result.a()) {
+            try {
+                // 9001 is also the sign-in request code, so whatever comes back from this is
+                // handled by the sign-in branch of onActivityResult.
+                result.a(this, 9001);
+            } catch (IntentSender.SendIntentException e) {
+                // progressDialog is only created by a sign-in click, so it can still be null here.
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+
+                }
+                showMessage("GoogleApiClient connection failed: " + result.toString(), "");
+            }
+        } else {
+            if (progressDialog != null)
+                progressDialog.dismiss();
+            com.google.android.gms.common.e.a(result.c, this).show();
+        }
+    }
+
+    /**
+     * Shows nothing once HydrationHelper.isActivityAlive reports false. Otherwise both the OK
+     * button and any dismissal finish the activity.
+     */
+    public final void showMessage(String message, String title) {
+        if (HydrationHelper.isActivityAlive(self)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(title);
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.ok,
+                    new FinishOnClickListener(self));
+            builder.setOnDismissListener(new FinishOnDismissListener(self));
+            builder.create().show();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Must match the code passed at 151 and 230.
+        if (requestCode == 9001) {
+            
+            com.google.android.gms.auth.api.signin.e result = a.k
+                    .a(data);
+
+            if (result.a.b()) {
+                String idToken = result.b.d_3;
+                com.google.firebase.auth.n credential = new com.google.firebase.auth.n(idToken);
+
+                // Sign in to Firebase with the Google ID token
+                FirebaseAuth auth = this.firebaseAuth;
+                com.google.android.gms.common.internal.d.a(credential);
+                com.google.android.gms.c.b task;
+                if (com.google.firebase.auth.b.class.isAssignableFrom(credential.getClass())) {
+                    com.google.firebase.auth.b emailCredential = (com.google.firebase.auth.b) (Object) credential;
+                    com.google.android.gms.internal.b api = auth.b_3;
+                    com.google.firebase.b app = auth.a;
+                    String email = emailCredential.a;
+                    String password = emailCredential.b;
+                    com.google.firebase.auth.e callback = new com.google.firebase.auth.e(auth);
+                    task = api.a(api.a(new com.google.android.gms.internal.e(email, password).a(app).a(callback)));
+                } else {
+                    com.google.android.gms.internal.b api = auth.b_3;
+                    com.google.firebase.b app = auth.a;
+                    com.google.firebase.auth.e callback = new com.google.firebase.auth.e(auth);
+                    task = api.a(api.a(new com.google.android.gms.internal.d(credential).a(app).a(callback)));
+                }
+                task.a(self, new SignInCompleteListener(self));
+
+            } else {
+                // The failure dialog also finishes the activity when it is closed.
+                if (progressDialog != null)
+                    progressDialog.dismiss();
+                this.showMessage(
+                        getResources().getString(R.string.backup_data_error),
+                        getResources().getString(R.string.save_data));
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+    	int id = v.getId();
+		switch (id) {
+		// Every case ends in break or at the switch end, so the position of default changes
+		// nothing.
+		default:
+			break;
+		case R.id.sign_in_button:
+			progressDialog = new ProgressDialog(StoreSignInActivity.this);
+			progressDialog.setMessage(this.getString(R.string.please_wait_restoring));
+			progressDialog.show();
+			startActivityForResult(a.k
+					.a(apiClient),
+					9001);
+			// Hidden while the sign-in screen is up; onResume shows it again on return.
+			this.setVisible(false);
+			break;
+		case R.id.cancel_button:
+			this.finish();
+		}
+    }
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	    this.setContentView(R.layout.store_sign_in);
+		((Button)findViewById(R.id.sign_in_button)).setOnClickListener(this);
+		((Button)findViewById(R.id.cancel_button)).setOnClickListener(this);
+
+		// Request an ID token for the server client id
+		com.google.android.gms.auth.api.signin.d signInBuilder = new com.google.android.gms.auth.api.signin.d(
+				GoogleSignInOptions.d);
+		signInBuilder.b = true;
+		// The same client id literal is checked, compared and assigned below; all three must be
+		// changed together. A different id already on the builder throws "two different server
+		// client ids provided".
+		com.google.android.gms.common.internal.d.a("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
+		com.google.android.gms.common.internal.d.b(signInBuilder.c == null
+				|| signInBuilder.c.equals("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"),
+				"two different server client ids provided");
+		signInBuilder.c = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com";
+		com.google.android.gms.auth.api.signin.d scopedBuilder = signInBuilder
+				.a(new Scope("https://www.googleapis.com/auth/drive.file"));
+		scopedBuilder.a.add(GoogleSignInOptions.b);
+		GoogleSignInOptions gso = scopedBuilder.b();
+
+		// The client is managed along with this activity's lifecycle
+		com.google.android.gms.common.api.q clientBuilder = new com.google.android.gms.common.api.q(this);
+		kj lifecycleHelper = new kj(this);
+		com.google.android.gms.common.internal.d.b(true, "clientId must be non-negative");
+		// 0 satisfies the non-negative rule that the check above names.
+		clientBuilder.b_3 = 0;
+		clientBuilder.c = this;
+		clientBuilder.a = lifecycleHelper;
+		apiClient = clientBuilder.a(a.f_2, gso)
+				.a((com.google.android.gms.common.api.a) com.google.android.gms.drive.a.f)
+				.a((com.google.android.gms.common.api.a) com.google.android.gms.a.c.a)
+				.b();
+
+		// onActivityResult reads firebaseAuth, so it must be set before any sign-in result can
+		// arrive.
+		this.firebaseAuth = FirebaseAuth.a();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		this.setVisible(true);
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		this.apiClient.e();
+		// onStop builds the same action from the same literals; keep both in step so the two calls
+		// refer to one action.
+		com.google.android.gms.a.a action = com.google.android.gms.a.a.a("http://schema.org/ViewAction",
+				"SignIn Page",
+				Uri.parse("http://host/path"),
+				Uri.parse("android-app://com.mirebex.waterapp.pro/http/host/path"));
+		com.google.android.gms.a.c.c.a(apiClient, action);
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		com.google.android.gms.a.a action = com.google.android.gms.a.a.a("http://schema.org/ViewAction",
+				"SignIn Page",
+				Uri.parse("http://host/path"),
+				Uri.parse("android-app://com.mirebex.waterapp.pro/http/host/path"));
+		com.google.android.gms.a.c.c.b(apiClient, action);
+		// The call taking apiClient runs before apiClient.g(), the reverse of the order in
+		// onStart.
+		this.apiClient.g();
+	}
+}

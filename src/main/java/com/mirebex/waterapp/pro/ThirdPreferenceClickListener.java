@@ -1,0 +1,24 @@
+package com.mirebex.waterapp.pro;
+
+import android.content.Context;
+import android.preference.Preference;
+
+/**
+ * Sends the contact email through AppUtils. Returning true marks the click as handled.
+ */
+final class ThirdPreferenceClickListener implements Preference.OnPreferenceClickListener {
+    final MoreFragment fragment;
+    final Context context;
+
+
+    ThirdPreferenceClickListener(MoreFragment fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        AppUtils.sendContactEmail(context);
+        return true;
+    }
+}

@@ -1,0 +1,6 @@
+package com.mirebex.waterapp.pro;
+
+// Container Activity must implement this interface
+public interface WelcomeFragmentListener {
+    
+}

@@ -1,0 +1,38 @@
+package com.mirebex.waterapp.pro.preferences;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.mirebex.waterapp.pro.Home;
+import com.mirebex.waterapp.pro.HydrationHelper;
+
+/**
+ * Recomputes when the activity level changes, except while Google Fit is active.
+ */
+final class ActivitySelectListener
+    implements android.widget.AdapterView.OnItemSelectedListener
+{
+
+    @Override
+    public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    {
+        if (!HydrationHelper.isGoogleFitActive(homePage))
+            HydrationHelper.populateWeightSpinners(weight.dialogView);
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView adapterview)
+    {
+    }
+
+    final Weight weight;
+    final Home homePage;
+    final HydrationHelper utils;
+
+    ActivitySelectListener(Weight weight1, Home homepage, HydrationHelper hydrationhelper)
+    {
+        weight = weight1;
+        homePage = homepage;
+        utils = hydrationhelper;
+    }
+}

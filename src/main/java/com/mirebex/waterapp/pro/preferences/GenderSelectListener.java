@@ -1,0 +1,58 @@
+package com.mirebex.waterapp.pro.preferences;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+
+import com.mirebex.waterapp.pro.HydrationHelper;
+
+/**
+ * Gender position 1 shows and enables the pregnancy and breastfeeding boxes. Any other position
+ * hides and disables them.
+ */
+final class GenderSelectListener
+    implements android.widget.AdapterView.OnItemSelectedListener
+{
+
+    @Override
+    public final void onNothingSelected(AdapterView adapterview)
+    {
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    {
+        if (i == 1)
+        {
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            pregnancyBox.setVisibility(0);
+            breastfeedingBox.setVisibility(0);
+        } else
+        {
+            pregnancyBox.setVisibility(8);
+            breastfeedingBox.setVisibility(8);
+        }
+        pregnancyBox.setEnabled(i == 1);
+        // Both boxes are cleared on every selection, including position 1. This happens before the
+        // recalculation, so it sees them unchecked.
+        pregnancyBox.setChecked(false);
+        breastfeedingBox.setEnabled(i == 1);
+        breastfeedingBox.setChecked(false);
+        HydrationHelper.populateWeightSpinners(weight.dialogView);
+    }
+
+    final Weight weight;
+    final CheckBox pregnancyBox;
+    final View rootView;
+    final CheckBox breastfeedingBox;
+    final HydrationHelper utils;
+
+    GenderSelectListener(Weight weight1, CheckBox checkbox, View view, CheckBox checkbox1, HydrationHelper hydrationhelper)
+    {
+        weight = weight1;
+        pregnancyBox = checkbox;
+        rootView = view;
+        breastfeedingBox = checkbox1;
+        utils = hydrationhelper;
+    }
+}

@@ -1,0 +1,29 @@
+package com.mirebex.waterapp.pro.preferences;
+
+import android.widget.CompoundButton;
+
+import com.mirebex.waterapp.pro.HydrationHelper;
+
+/**
+ * Recomputes the dialog on every pregnancy toggle. Only the dialog view is passed on, not the new
+ * state.
+ */
+final class PregnancyCheckListener
+    implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    {
+        HydrationHelper.populateWeightSpinners(weight.dialogView);
+    }
+
+    final Weight weight;
+    final HydrationHelper utils;
+
+    PregnancyCheckListener(Weight weight1, HydrationHelper hydrationhelper)                      
+    {
+        weight = weight1;
+        utils = hydrationhelper;
+    }
+}

@@ -1,0 +1,38 @@
+package com.mirebex.waterapp.pro.util;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import com.mirebex.waterapp.pro.R;
+
+/**
+ * Opens a confirmation popup at a serving's delete icon. The position is fixed when the row view
+ * is bound.
+ */
+final class ServingDeleteClickListener implements View.OnClickListener {
+    ServingDeleteClickListener(ServingSizeAdapter adapter, int position, ImageView deleteServing) {
+        adapterOwner = adapter;
+        this.position = position;
+        this.deleteButton = deleteServing;
+    }
+
+    public final void onClick(View v) {
+        // -2 is WRAP_CONTENT for both width and height.
+        PopupWindow popup = new PopupWindow(((LayoutInflater) adapterOwner.activity.getSystemService("layout_inflater")).inflate(R.layout.popup_delete_serving_size, null), -2, -2);
+        ((Button) popup.getContentView().findViewById(R.id.button_delete)).setOnClickListener(new ServingDeleteConfirmListener(this, popup));
+        popup.setOutsideTouchable(true);
+        popup.setFocusable(true);
+        // The background drawable lets touches outside the popup close it.
+        popup.setBackgroundDrawable(new BitmapDrawable());
+        // Shown 70 pixels to the left of the delete icon.
+        popup.showAsDropDown(deleteButton, -70, 0);
+    }
+
+    final ServingSizeAdapter adapterOwner;
+    final int position;
+    final ImageView deleteButton;
+}

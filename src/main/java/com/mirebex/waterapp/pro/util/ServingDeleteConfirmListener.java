@@ -1,0 +1,27 @@
+package com.mirebex.waterapp.pro.util;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.mirebex.waterapp.pro.HydrationHelper;
+
+final class ServingDeleteConfirmListener implements View.OnClickListener {
+    ServingDeleteConfirmListener(ServingDeleteClickListener clickListener, PopupWindow popup) {
+        owner = clickListener;
+        this.popup = popup;
+    }
+
+    public final void onClick(View v) {
+        // Deletes by the item's image value, then reloads the whole list so positions match the
+        // stored data.
+        HydrationHelper.deleteServingSize(owner.adapterOwner.activity, owner.adapterOwner.servings[owner.position].image);
+        owner.adapterOwner.servings = HydrationHelper.getServingSizes(owner.adapterOwner.activity);
+        owner.adapterOwner.self.notifyDataSetChanged();
+        popup.dismiss();
+        // Each confirmed deletion increments the ad_counter_del_custom_ss counter.
+        HydrationHelper.incrementCounter(owner.adapterOwner.activity, "ad_counter_del_custom_ss");
+    }
+
+    final ServingDeleteClickListener owner;
+    final PopupWindow popup;
+}

@@ -1,0 +1,46 @@
+package com.mirebex.waterapp.pro.util;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+
+import com.mirebex.waterapp.pro.R;
+
+/**
+ * Spinner whose entries are drawable resource ids, shown as icons in both the closed view and the
+ * drop-down.
+ */
+public final class ServingSizeSpinnerAdapter extends ArrayAdapter<Integer> {
+    public ServingSizeSpinnerAdapter(Context context, Integer[] resources) {
+        super(context, R.layout.spinner_serving_size_icon, resources);
+        this.context = context;
+        sizes = resources;
+    }
+
+    /**
+     * Both paths share one layout, so a recycled view from either can be reused. Each value must
+     * be a valid drawable id.
+     */
+    private View getSpinnerView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        if (convertView == null) {
+            view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.spinner_serving_size_icon, parent, false);
+        }
+        ((ImageView) view.findViewById(R.id.spinner_icon)).setImageResource(sizes[position]);
+        return view;
+    }
+
+    public final View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return getSpinnerView(position, convertView, parent);
+    }
+
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        return getSpinnerView(position, convertView, parent);
+    }
+
+    private Context context;
+    private Integer[] sizes;
+}
