@@ -14,7 +14,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.mirebex.waterapp.pro.data.DatabaseHelper;
-import com.mirebex.waterapp.pro.util.SelectedDay;
+import com.mirebex.waterapp.pro.util.SwipeGuard;
 
 /**
  * Handles adding one serving. It stores the drink, refreshes the views, shows goal or alert
@@ -52,18 +52,18 @@ final class AddDrinkClickListener implements View.OnClickListener {
 
         // Store the drink for the selected day
         DatabaseHelper entryDb = new DatabaseHelper(fragment.getActivity());
-        Float servingSizeValue = HydrationHelper.getServingSizeValue(fragment.getActivity());
-        Float drinkPercentage = HydrationHelper.getDrinkPercentage(fragment.getActivity());
+        Float servingSizeValue = HydrationHelper.getServingSize(fragment.getActivity());
+        Float drinkPercentage = HydrationHelper.getPercentage(fragment.getActivity());
         Integer drinkType = HydrationHelper.getDrinkType(fragment.getActivity());
         // The stored quantity is serving times percentage, so 250 at 0.8 stores 200. The raw
         // serving size is kept beside it.
-        entryDb.insertEntry(servingSizeValue * drinkPercentage, SelectedDay.getDayOffset(), servingSizeValue, drinkType);
+        entryDb.insertEntry(servingSizeValue * drinkPercentage, SwipeGuard.getCounter(), servingSizeValue, drinkType);
         // Reminders are rescheduled only when the drink is logged for today (offset 0).
-        if (SelectedDay.getDayOffset() == 0) {
-            HydrationHelper.updateReminders(PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()), fragment.getActivity(), null);
+        if (SwipeGuard.getCounter() == 0) {
+            HydrationHelper.scheduleAlarm(PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()), fragment.getActivity(), null);
         }
         fragment.refreshProgress();
-        fragment.refreshViews();
+        fragment.refreshTodayList();
 
         int currentRingerMode = fragment.audioManager.getRingerMode();
         // This is true only for the drink that crosses the goal. With a goal of 2000 and a 250

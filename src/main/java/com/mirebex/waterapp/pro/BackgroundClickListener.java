@@ -21,7 +21,7 @@ final class BackgroundClickListener implements Preference.OnPreferenceClickListe
         bundle.putString("Action", "ChangeBackground");
         fragment.analytics.a("Settings", bundle);
         
-        AppUtils.showCardsDialog((Home) fragment.getActivity(), AppUtils.getArabicIndex());
+        HydrationHelper.showCardsDialog((Home) fragment.getActivity(), HydrationHelper.getArabicIndex());
         // Returning false leaves the click unconsumed, so default preference handling still runs.
         return false;
     }

@@ -12,14 +12,14 @@ final class BackupCompleteCallback implements com.google.android.gms.common.api.
         // Either way, the dialog is closed and a message is shown only if the activity is alive;
         // otherwise the result is dropped.
         if (((com.google.android.gms.drive.m) result).a().b()) {
-            if (AppUtils.isActivityAlive(this.activity.self)) {
+            if (HydrationHelper.isActivityAlive(this.activity.self)) {
                 this.activity.progressDialog.dismiss();
                 this.activity.showMessage(this.activity.getResources().getString(R.string.backup_data_completed), this.activity.getResources().getString(R.string.save_data));
                 return;
             }
             return;
         }
-        if (AppUtils.isActivityAlive(this.activity.self)) {
+        if (HydrationHelper.isActivityAlive(this.activity.self)) {
             this.activity.progressDialog.dismiss();
             this.activity.showMessage(this.activity.getResources().getString(R.string.backup_data_error), this.activity.getResources().getString(R.string.save_data));
         }

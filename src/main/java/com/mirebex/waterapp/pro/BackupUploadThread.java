@@ -25,13 +25,13 @@ final class BackupUploadThread extends Thread {
         try {
             OutputStream outputStream = this.folder.c();
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream);
-            objectOutputStream.writeObject(AppUtils.getFullSettings(this.parent.activity.self));
+            objectOutputStream.writeObject(HydrationHelper.getFullSettings(this.parent.activity.self));
             // close() flushes the ObjectOutputStream buffer into the underlying stream, so it
             // comes before the commit below.
             objectOutputStream.close();
         } catch (IOException iOException) {
             // After an IOException the error is shown, but run() still goes on to the commit.
-            if (AppUtils.isActivityAlive(this.parent.activity.self)) {
+            if (HydrationHelper.isActivityAlive(this.parent.activity.self)) {
                 this.parent.activity.progressDialog.dismiss();
                 this.parent.activity.showMessage(this.parent.activity.getResources().getString(R.string.backup_data_error), this.parent.activity.getResources().getString(R.string.save_data));
             }

@@ -221,7 +221,7 @@ public final class ChartFragment extends Fragment {
 
         // Example: 9000 ml over 4 days gives 2250 ml a day. Against a goal of 2700 the ratio is
         // 83.3, which counts as very good.
-        Double average = total / (HydrationHelper.daysBetween((String)result[0], (String)result[1]));
+        Double average = total / (HydrationHelper.getDaysBetween((String)result[0], (String)result[1]));
 
         Double ratio = (average / dGoal) * 100d;
 

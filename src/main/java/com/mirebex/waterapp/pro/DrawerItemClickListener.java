@@ -16,7 +16,7 @@ import com.mirebex.waterapp.pro.util.RateAppDialog;
 final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
   final Home home;
 
-  private DrawerItemClickListener(Home home) {
+  DrawerItemClickListener(Home home) {
     this.home = home;
   }
 
@@ -33,7 +33,7 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
           break;
 
         case 2:
-          int pos = AppUtils.getArabicAltIndex();
+          int pos = HydrationHelper.getArabicAltIndex();
           this.home.showPage(pos);
           break;
 
@@ -62,7 +62,7 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
         case 8:
           SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(home);
-          AppUtils.setLanguage(home, preferences.getString("language", "en_EN"));
+          HydrationHelper.setLanguage(home, preferences.getString("language", "en_EN"));
           Log.d("lenguagemore", preferences.getString("language", "en_EN"));
           home.startActivity(new Intent(context, More.class));
           ((Activity) context).finish();

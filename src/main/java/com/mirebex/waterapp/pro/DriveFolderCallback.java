@@ -16,7 +16,7 @@ final class DriveFolderCallback implements com.google.android.gms.common.api.w {
         if (driveFolderResult.a().b()) {
             // The upload runs on its own thread, and the progress dialog stays open meanwhile.
             new BackupUploadThread(this, driveFolderResult.c()).start();
-        } else if (AppUtils.isActivityAlive(this.activity.self)) {
+        } else if (HydrationHelper.isActivityAlive(this.activity.self)) {
             this.activity.progressDialog.dismiss();
             this.activity.showMessage(this.activity.getResources().getString(R.string.backup_data_error), this.activity.getResources().getString(R.string.save_data));
         }

@@ -20,7 +20,7 @@ final class DriveRestoreCallback implements com.google.android.gms.common.api.w 
     com.google.android.gms.drive.g driveContentsResult = (com.google.android.gms.drive.g) result;
 
     if (!driveContentsResult.a().b()) {
-      if (AppUtils.isActivityAlive(home.self)) {
+      if (HydrationHelper.isActivityAlive(home.self)) {
         home.syncDialog.dismiss();
         home.showMessage(home.getResources().getString(R.string.backup_data_error), home.getResources().getString(R.string.restore_data));
       }
@@ -31,9 +31,9 @@ final class DriveRestoreCallback implements com.google.android.gms.common.api.w 
         // the backup is stored as a serialized object array
         Object[] data = (Object[]) oos.readObject();
 
-        AppUtils.restoreSettings(home.self, data);
+        HydrationHelper.restoreSettings(home.self, data);
 
-        if (AppUtils.isActivityAlive(home.self)) {
+        if (HydrationHelper.isActivityAlive(home.self)) {
           home.syncDialog.dismiss();
         }
 
@@ -42,17 +42,17 @@ final class DriveRestoreCallback implements com.google.android.gms.common.api.w 
         refresh.putExtra("showMessageRestoreBackup", true);
         home.startActivity(refresh);
       } catch (IOException e) {
-        if (AppUtils.isActivityAlive(home.self)) {
+        if (HydrationHelper.isActivityAlive(home.self)) {
           home.syncDialog.dismiss();
           home.showMessage(home.getResources().getString(R.string.backup_data_error), home.getResources().getString(R.string.restore_data));
         }
       } catch (ClassNotFoundException e) {
-        if (AppUtils.isActivityAlive(home.self)) {
+        if (HydrationHelper.isActivityAlive(home.self)) {
           home.syncDialog.dismiss();
           home.showMessage(home.getResources().getString(R.string.backup_data_error), home.getResources().getString(R.string.restore_data));
         }
       } catch (Exception e) {
-        if (AppUtils.isActivityAlive(home.self)) {
+        if (HydrationHelper.isActivityAlive(home.self)) {
           home.syncDialog.dismiss();
           home.showMessage(home.getResources().getString(R.string.backup_data_error), home.getResources().getString(R.string.restore_data));
         }

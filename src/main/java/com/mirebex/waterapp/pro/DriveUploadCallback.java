@@ -18,7 +18,7 @@ final class DriveUploadCallback implements com.google.android.gms.common.api.w {
     com.google.android.gms.drive.h driveContentsResult = (com.google.android.gms.drive.h) result;
 
     if (!driveContentsResult.a().b()) {
-      if (AppUtils.isActivityAlive(home.self)) {
+      if (HydrationHelper.isActivityAlive(home.self)) {
         home.syncDialog.dismiss();
         home.showMessage(home.getResources().getString(R.string.backup_data_error), home.getResources().getString(R.string.restore_data));
       }

@@ -28,33 +28,33 @@ final class ExerciseClickListener implements AdapterView.OnItemClickListener {
 		switch (position) {
         
             case 0:
-            	 AppUtils.openIEatWellStore(context);
+            	 HydrationHelper.openIEatWellStore(context);
             	 break;
             case 1:
             	 // Rows 1 and 3 swap pushups and squats depending on AppUtils.isMale, so the same
             	 // row shows a different app for each case.
-            	 if (AppUtils.isMale(context))
-            		 AppUtils.openBodyTasticStore(context, "pushups");
+            	 if (HydrationHelper.isMale(context))
+            		 HydrationHelper.openBodyTasticStore(context, "pushups");
             	 else
-            		 AppUtils.openBodyTasticStore(context, "squats");
+            		 HydrationHelper.openBodyTasticStore(context, "squats");
             	 break;
             case 2:
-            	 AppUtils.openBodyTasticStore(context, "abs");
+            	 HydrationHelper.openBodyTasticStore(context, "abs");
             	 break;
             case 3:
-            	 if (AppUtils.isMale(context))
-            		 AppUtils.openBodyTasticStore(context, "squats");
+            	 if (HydrationHelper.isMale(context))
+            		 HydrationHelper.openBodyTasticStore(context, "squats");
             	 else
-            		 AppUtils.openBodyTasticStore(context, "pushups");
+            		 HydrationHelper.openBodyTasticStore(context, "pushups");
             	 break;
             case 4:
-            	 AppUtils.openBodyTasticStore(context, "burpees");
+            	 HydrationHelper.openBodyTasticStore(context, "burpees");
             	 break;  
             case 5:
-            	 AppUtils.openTimerFitStore(context);
+            	 HydrationHelper.openTimerFitStore(context);
             	 break;
             case 6:
-            	 AppUtils.openSitHealthStore(context);
+            	 HydrationHelper.openSitHealthStore(context);
             	 break;
             
         }

@@ -80,7 +80,7 @@ public final class ExercisesFragment extends Fragment {
 
         // When isMale is true, Push Ups is in slot 1 and Squats in slot 3. Otherwise they swap.
         // Each title moves together with its image.
-        if (AppUtils.isMale(getActivity())) {
+        if (HydrationHelper.isMale(getActivity())) {
             apps[1] = "BodyTastic : Push Ups";
             images[1] = R.drawable.pushups;
 
@@ -99,7 +99,7 @@ public final class ExercisesFragment extends Fragment {
 
 
         ((TextView) rootView.findViewById(R.id.aqualert_app_title)).
-                setTextColor(AppUtils.getTextColor(getActivity()));
+                setTextColor(HydrationHelper.getTextColor(getActivity()));
 
 
         // The length matches the two arrays above, so adding an entry means growing all three.

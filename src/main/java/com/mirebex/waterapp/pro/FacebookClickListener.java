@@ -16,6 +16,6 @@ final class FacebookClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.openFacebook(activity);
+        HydrationHelper.openFacebook(activity);
     }
 }

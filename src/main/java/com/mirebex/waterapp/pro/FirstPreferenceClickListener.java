@@ -17,7 +17,7 @@ final class FirstPreferenceClickListener implements Preference.OnPreferenceClick
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        AppUtils.openWebsite(context);
+        HydrationHelper.openWebsite(context);
         return true;
     }
 }

@@ -1,7 +1,7 @@
 package com.mirebex.waterapp.pro;
 
 import com.google.android.gms.common.api.Status;
-import com.mirebex.waterapp.pro.googlefit.FitActivitySegment;
+import com.mirebex.waterapp.pro.googlefit.Activity;
 import com.mirebex.waterapp.pro.googlefit.FitResultListener;
 
 final class FitActivityCallback implements FitResultListener {
@@ -22,15 +22,15 @@ final class FitActivityCallback implements FitResultListener {
   @Override
   public final void onResult(Object object) {
     double activityPerDay = 0.0;
-    Iterable<FitActivitySegment> fitHistory = (Iterable<FitActivitySegment>) object;
+    Iterable<Activity> fitHistory = (Iterable<Activity>) object;
 
-    for (FitActivitySegment segment : fitHistory) {
+    for (Activity segment : fitHistory) {
       double minutes = 0.0;
       // only segments in motion count as activity
-      if ((segment.activityType != "still") && (segment.activityType != "in_vehicle")) {
+      if (!"still".equals(segment.getType()) && !"in_vehicle".equals(segment.getType())) {
 
-        long start = segment.startTime.getTime();
-        long end = segment.endTime.getTime();
+        long start = segment.getFrom().getTime();
+        long end = segment.getTill().getTime();
 
         long duration = (end - start);
 

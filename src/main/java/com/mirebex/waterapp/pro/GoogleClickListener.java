@@ -17,6 +17,6 @@ final class GoogleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.openGooglePlus(activity);
+        HydrationHelper.openGooglePlus(activity);
     }
 }

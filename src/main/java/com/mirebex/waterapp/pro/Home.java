@@ -55,7 +55,7 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 	private int tabCount = 1;
 	DrawerLayout drawerLayout;
 	ListView drawerList;
-	com.mirebex.waterapp.pro.util.DrawerAdapter menuAdapter;
+	com.mirebex.waterapp.pro.util.DrawerListAdapter menuAdapter;
 	private int lastPosition = 0;
 	private int pendingRequest = 0;
 	private int oldPage = 0;
@@ -112,20 +112,36 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 		// The unit is picked from the number of decimals of the value
 		String[] parts = weight.toString().split("\\.");
 		if (parts[1] != null && parts[1].length() > 2) {
-			HydrationHelper.saveWeight(home, weight, "lb");
+			HydrationHelper.setWeightAndType(home, weight, "lb");
 		} else {
-			HydrationHelper.saveWeight(home, weight, "kg");
+			HydrationHelper.setWeightAndType(home, weight, "kg");
 		}
 	}
 
 	static void saveFitValue(Home home, Integer value) {
-		HydrationHelper.saveFitValue(home, value);
+		HydrationHelper.setActivity(home, value);
 	}
 
 	static void dismissSignInAndShowError(Home home, int intCode, String strDetails) {
 		// signInDialog is used without a null check, unlike in onActivityResult.
 		home.signInDialog.dismiss();
 		home.showError(intCode, strDetails);
+	}
+
+	void setActivity(int level) {
+		saveFitValue(this, level);
+	}
+
+	void onFitResult(int intCode, String strDetails) {
+		showErrorDialog(this, intCode, strDetails);
+	}
+
+	void onFitHistoryResult(int intCode, String strDetails) {
+		dismissSignInAndShowError(this, intCode, strDetails);
+	}
+
+	void onSynchSteps(Float weight) {
+		saveFitWeight(this, weight);
 	}
 
 	private String getRewardText() {
@@ -368,7 +384,7 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences((Context) this);
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		pagerAdapter = new HomePagerAdapter(Home.this, getFragmentManager());
-		homePageIndex = HydrationHelper.getLanguageIndex(this);
+		homePageIndex = HydrationHelper.getRtlIndex(this);
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(pagerAdapter);
 		Intent paramBundle = getIntent();
@@ -393,7 +409,7 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 			// stops the rate dialog.
 			if (launch_count >= 30L) {
 				if (System.currentTimeMillis() >= date_firstLaunch + 0L) {
-					com.mirebex.waterapp.pro.util.AppRater.showRateDialog(this, editor);
+					com.mirebex.waterapp.pro.util.RateAppDialog.showRateDialog(this, editor);
 				}
 			}
 			// Committed after showRateDialog, so the count and the first-launch date are saved on
@@ -412,8 +428,8 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 		} else {
 			if (bShowMessage) {
 				int ringerMode = audioManager.getRingerMode();
-				double value = HydrationHelper.getIntakeForDay(this, com.mirebex.waterapp.pro.util.AppState
-						.getCurrentDate());
+				double value = HydrationHelper.getIntakeForDay(this, com.mirebex.waterapp.pro.util.SwipeGuard
+						.getCounter());
 				if (value <= 0) {
 					String msg = HydrationHelper.getRandomMessage(this,
 							"start");
@@ -492,10 +508,10 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 			com.mirebex.waterapp.pro.util.DrawerItem img = new com.mirebex.waterapp.pro.util.DrawerItem(mMenuTitles[itemIndex], mMenuIcons[itemIndex], itemIndex + 1);
 			imgs.add(img);
 		}
-		menuAdapter = new com.mirebex.waterapp.pro.util.DrawerAdapter(this,
+		menuAdapter = new com.mirebex.waterapp.pro.util.DrawerListAdapter(this,
 				imgs);
 		drawerList.setAdapter(menuAdapter);
-		drawerList.setOnItemClickListener(new DrawerItemClickListener(this, (byte) 0));
+		drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// The drawer takes six sevenths of the screen width: 1080 px gives 925 px after integer
 		// division.

@@ -19,7 +19,7 @@ final class HomeChoiceClickListener0b implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppUtils.applyChoice(this.home, 0, this.choice);
+        HydrationHelper.applyBackground(this.home, 0, this.choice);
         this.dialog.dismiss();
     }
 }

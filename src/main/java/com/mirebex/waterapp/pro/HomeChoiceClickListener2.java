@@ -19,7 +19,7 @@ final class HomeChoiceClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppUtils.applyChoice(this.home, 2, this.choice);
+        HydrationHelper.applyBackground(this.home, 2, this.choice);
         this.dialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ final class HomeChoiceClickListener4 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppUtils.applyChoice(this.home, 4, this.choice);
+        HydrationHelper.applyBackground(this.home, 4, this.choice);
         this.dialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ final class HomeChoiceClickListener7 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppUtils.applyChoice(this.home, 7, this.choice);
+        HydrationHelper.applyBackground(this.home, 7, this.choice);
         this.dialog.dismiss();
     }
 }

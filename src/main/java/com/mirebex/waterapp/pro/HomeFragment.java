@@ -189,7 +189,7 @@ public final class HomeFragment extends Fragment {
         final SharedPreferences preferenceManager = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Background theme index. In this method, themes 2 and 5 never show the star icon or the
         // status icon.
-        int value = preferenceManager.getInt("background", 0);
+        int value = preferenceManager.getInt("background", 2);
         Log.d("FONDO", String.valueOf(value));
         // The star and the date row are hidden while nothing was drunk on the shown day.
         if (currentIntake == 0) {
@@ -305,10 +305,10 @@ public final class HomeFragment extends Fragment {
 
         ////Get the selected day's entries//////
         final DatabaseHelper data = new DatabaseHelper(getActivity());
-        final String todayString = HydrationHelper.getDayEntriesKey(getActivity(), SwipeGuard.getCounter());
+        final String todayString = HydrationHelper.getSleepWindowDates(getActivity(), SwipeGuard.getCounter())[0];
         // Per row: columns 0 and 3 are ml amounts as Double, columns 2 and 4 are Integer, and
         // column 1 is shown as text. The casts below fail on any other type.
-        final Object[][] registerToday = data.getEntries(todayString);
+        final Object[][] registerToday = data.getDayEntries(todayString);
 
         //Populate the list//////
         for (int i = 0; i < registerToday.length; i++) {
@@ -451,7 +451,7 @@ public final class HomeFragment extends Fragment {
             dailyGoalString.setText(String.format(HydrationHelper.getLocale(getActivity()), "%d", preferenceManager.getInt("water_intake", 58)) + getResources().getString(R.string.oz));
             servingSizeString.setText(String.format(HydrationHelper.getLocale(getActivity()), "%.1f", 1.0 * HydrationHelper.mlToOz(1.0 * servingSize)) + getResources().getString(R.string.oz) + drinkTypeName);
         }
-        String bottleType = HydrationHelper.getBottleTypeName(getActivity());
+        String bottleType = HydrationHelper.getBottleName(getActivity());
         currentBottleSize = (ImageView) rootView.findViewById(R.id.current_bottle_size);
         // The drawable is looked up by the name "<bottleType>_small". A missing one yields id 0,
         // which getDrawable rejects with Resources.NotFoundException.
@@ -468,7 +468,7 @@ public final class HomeFragment extends Fragment {
         // The click sound is left to AddWaterClickListener, which receives the app_sound setting.
         addButton.setSoundEffectsEnabled(false);
 
-        addButton.setOnClickListener(new AddWaterClickListener(this, HomeFragment.this, appSoundEnabled, preferenceManager));
+        addButton.setOnClickListener(new AddDrinkClickListener(this, HomeFragment.this, appSoundEnabled, preferenceManager));
         String todayLabel = HydrationHelper.getDayLabel(getActivity(), SwipeGuard.getCounter());
         TextView currentDate = (TextView) rootView.findViewById(R.id.current_date);
         TextView currentDateList = (TextView) rootView.findViewById(R.id.current_date_list);
@@ -479,18 +479,18 @@ public final class HomeFragment extends Fragment {
             servingSizeContent.setSoundEffectsEnabled(true);
         }
 
-        servingSizeContent.setOnClickListener(new ServingSizeClickListener(this));
+        servingSizeContent.setOnClickListener(new Page3ClickListener(this));
         final LinearLayout homeOverlay = (LinearLayout) rootView.findViewById(R.id.home_overlay);
         homeOverlay.setSoundEffectsEnabled(appSoundEnabled);
 
-        homeOverlay.setOnClickListener(new OverlayClickListener(this, homeOverlay, homeActivity));
-        homeOverlay.setOnTouchListener(new OverlayTouchListener(this, homeOverlay, homeActivity));
+        homeOverlay.setOnClickListener(new HideOverlayClickListener(this, homeOverlay, homeActivity));
+        homeOverlay.setOnTouchListener(new HideOverlayTouchListener(this, homeOverlay, homeActivity));
         progressPercentage = (TextView) rootView.findViewById(R.id.progress_percentage);
         if (appSoundEnabled) {
             progressPercentage.setSoundEffectsEnabled(true);
         }
 
-        progressPercentage.setOnClickListener(new ProgressClickListener(this, homeActivity));
+        progressPercentage.setOnClickListener(new ShowPageOneClickListener(this, homeActivity));
         if (HydrationHelper.isShowOverlay(getActivity())) {
             homeOverlay.setVisibility(View.VISIBLE);
         } else {
@@ -512,7 +512,7 @@ public final class HomeFragment extends Fragment {
         rootView.findViewById(R.id.progress_layout_background).setBackgroundColor(HydrationHelper.getBackgroundColor(getActivity()));
         rootView.findViewById(R.id.measure_layout).setBackgroundColor(HydrationHelper.getBackgroundColor(getActivity()));
         rootView.findViewById(R.id.serving_size_content).setBackgroundColor((HydrationHelper.getBackgroundColor(getActivity())));
-        rootView.findViewById(R.id.notification_content).setOnClickListener(new NotificationClickListener(this, homeActivity));
+        rootView.findViewById(R.id.notification_content).setOnClickListener(new ScrollToTodayListener(this, homeActivity));
         ((TextView) rootView.findViewById(R.id.daily_goal_text)).setTextColor(HydrationHelper.getTextColor(getActivity()));
         ((TextView) rootView.findViewById(R.id.current_date)).setTextColor(HydrationHelper.getTextColor(getActivity()));
         ((TextView) rootView.findViewById(R.id.current_date_list)).setTextColor(HydrationHelper.getTextColor(getActivity()));
@@ -524,8 +524,8 @@ public final class HomeFragment extends Fragment {
         notificationSwitch = (SwitchCompat) rootView.findViewById(R.id.switch_notification);
         notificationSwitch.setTextColor(HydrationHelper.getTextColor(getActivity()));
         notificationSwitch.setChecked(HydrationHelper.areNotificationsEnabled(homeActivity));
-        notificationSwitch.setOnTouchListener(new NotificationSwitchTouchListener(this));
-        notificationSwitch.setOnCheckedChangeListener(new NotificationSwitchChangeListener(this, homeActivity));
+        notificationSwitch.setOnTouchListener(new UserTouchListener(this));
+        notificationSwitch.setOnCheckedChangeListener(new ReminderSwitchListener(this, homeActivity));
 
         final ImageView leftButton = (ImageView) rootView.findViewById(R.id.left_button);
         if (appSoundEnabled) {
@@ -549,7 +549,7 @@ public final class HomeFragment extends Fragment {
         analytics = com.google.android.gms.measurement.internal.ca.a(getActivity()).i;
 
         ///////Share///////////
-        rootView.findViewById(R.id.share_button).setOnClickListener(new ShareClickListener(this, homeActivity));
+        rootView.findViewById(R.id.share_button).setOnClickListener(new ShareListener(this, homeActivity));
 
         Log.d("LARGO", "" + getResources().getDimension(R.dimen.serving_size_width));
         return rootView;

@@ -34,9 +34,9 @@ public final class HomePagerAdapter extends android.support.v13.app.i {
     fragments.put(Math.abs(4), rewardsFragment);
     fragments.put(Math.abs(5), settingsFragment);
 
-    AppUtils.resetFallbackIndex();
-    AppUtils.resetArabicAltIndex();
-    AppUtils.resetArabicIndex();
+    HydrationHelper.resetFallbackIndex();
+    HydrationHelper.resetArabicAltIndex();
+    HydrationHelper.resetArabicIndex();
   }
 
 

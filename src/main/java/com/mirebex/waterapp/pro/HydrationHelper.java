@@ -133,6 +133,11 @@ public final class HydrationHelper {
                 Uri.parse("https://play.google.com/store/apps/details?id=com.example.health.app")));
     }
 
+    public static void openAppPage(Context context, String packageName) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+    }
+
     public static void openTimerFitStore(Context context) {
         context.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id=com.example.timer.app")));
@@ -689,6 +694,13 @@ public final class HydrationHelper {
 
     public static int getArabicIndex() {
         return ARABIC_INDEX;
+    }
+
+    /**
+     * The logical page Home reopens on when it is started from a reward: the rewards page.
+     */
+    public static int getCurrentDate() {
+        return ARABIC_ALT_INDEX;
     }
 
     /**
@@ -2492,7 +2504,7 @@ public final class HydrationHelper {
             edit.putInt("bottle_type", ((Integer) settings[26]).intValue());
 
             DatabaseHelper db = new DatabaseHelper(context);
-            db.replaceRegistry((Object[][]) settings[21]);
+            db.replaceEntries((Object[][]) settings[21]);
             try {
                 // Shorter settings arrays omit the tail entries, so each group is read only when
                 // the array is long enough. An array with 30 or 31 entries throws on the later

@@ -16,6 +16,6 @@ final class InstagramClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.openInstagram(activity);
+        HydrationHelper.openInstagram(activity);
     }
 }

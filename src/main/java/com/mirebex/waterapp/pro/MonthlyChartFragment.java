@@ -88,7 +88,7 @@ public final class MonthlyChartFragment extends Fragment {
     private void loadLabels(int startRange, int endRange, boolean isRTL) {
         chartRenderer.g();
 
-        AppUtils utils = new AppUtils();
+        HydrationHelper utils = new HydrationHelper();
         String[] rawLabels = utils.getDayLabels(startRange, endRange);
 
         // Exactly six labels are built, so getDayLabels must return at least six entries.
@@ -177,7 +177,7 @@ public final class MonthlyChartFragment extends Fragment {
 
         // This is the same getWeekRange(monthOffset) call that loadIntakeData uses, so the headers
         // cover the same range as the bars.
-        int[] range = AppUtils.getWeekRange(monthOffset);
+        int[] range = HydrationHelper.getHalfYearRange(monthOffset);
         int startDate = range[0];
         int endDate = range[1];
 
@@ -186,7 +186,7 @@ public final class MonthlyChartFragment extends Fragment {
         String language = preferences.getString("language", "en_EN");
 
 
-        String[] labels = AppUtils.getMonthNames(startDate, endDate, language);
+        String[] labels = HydrationHelper.getMonthNames(startDate, endDate, language);
 
         // "AR" and "IW" headers are reversed like the values and labels: newLabels[0] takes
         // labels[5].
@@ -231,8 +231,8 @@ public final class MonthlyChartFragment extends Fragment {
         seriesDataset.a();
         categorySeries.a();
 
-        AppUtils utils = new AppUtils();
-        int[] range = utils.getWeekRange(monthOffset);
+        HydrationHelper utils = new HydrationHelper();
+        int[] range = utils.getHalfYearRange(monthOffset);
         int startDate = range[0];
         int endDate = range[1];
         int month = range[2];
@@ -240,11 +240,11 @@ public final class MonthlyChartFragment extends Fragment {
 
         String language = preferences.getString("language", "en_EN");
 
-        String start = AppUtils.formatMonthYear(month, startDate, language);
-        String end = AppUtils.formatMonthYear(month, endDate, language);
+        String start = HydrationHelper.formatMonthYear(month, startDate, language);
+        String end = HydrationHelper.formatMonthYear(month, endDate, language);
 
         ((TextView) rootView.findViewById(R.id.dates_range)).setText(
-                AppUtils.capitalize(start) + " - " + AppUtils.capitalize(end));
+                HydrationHelper.capitalize(start) + " - " + HydrationHelper.capitalize(end));
 
         boolean isRTL = false;
 
@@ -255,16 +255,16 @@ public final class MonthlyChartFragment extends Fragment {
         int j = 0;
         for (int i = startDate; i <= endDate; i++) {
 
-            Date[] rangeDates = AppUtils.getMonthRange(month, i);
+            Date[] rangeDates = HydrationHelper.getMonthRange(month, i);
 
             // In the month isSameMonth matches, the divisor is getDayOfMonth(). Otherwise it is
             // getMonthMaxDay. For example, 31000 over 31 days averages to 1000.
             int numberOfDays = 1;
-            boolean sameMonth = AppUtils.isSameMonth(month, i);
+            boolean sameMonth = HydrationHelper.isSameMonth(month, i);
             if (sameMonth) {
-                numberOfDays = AppUtils.getDayOfMonth();
+                numberOfDays = HydrationHelper.getDayOfMonth();
             } else {
-                numberOfDays = AppUtils.getMonthMaxDay(month, i);
+                numberOfDays = HydrationHelper.getDaysInMonth(month, i);
             }
 
             // Formatter for the queried date range.
@@ -337,7 +337,7 @@ public final class MonthlyChartFragment extends Fragment {
         Double waterIntake = (double) preferences2.getInt("water_intake", 2700);
 
 
-        AppUtils utils2 = new AppUtils();
+        HydrationHelper utils2 = new HydrationHelper();
         int currentMonth = utils2.getMonth();
 
         // This is double division, so a zero monthDiff gives Infinity or NaN rather than an
@@ -366,7 +366,7 @@ public final class MonthlyChartFragment extends Fragment {
 
         ((TextView) rootView.findViewById(R.id.average_text)).setText(text);
         ((TextView) rootView.findViewById(R.id.average_text)).setTextColor(
-                AppUtils.getTextColor(getActivity()));
+                HydrationHelper.getTextColor(getActivity()));
 
         String unit;
         // With the "ml" unit (the default) the total is divided by 1000 and given the litre
@@ -374,11 +374,11 @@ public final class MonthlyChartFragment extends Fragment {
         // the app locale.
         if (preferences2.getString("water_unit", "ml").equals(
                 "ml")) {
-            unit = " " + String.format(AppUtils.getLocale(getActivity()), "%.2f", totalIntake / 1000.0) +
+            unit = " " + String.format(HydrationHelper.getLocale(getActivity()), "%.2f", totalIntake / 1000.0) +
                     getResources().getString(
                             R.string.l);
         } else {
-            unit = " " + String.format(AppUtils.getLocale(getActivity()), "%.2f", totalIntake) + getResources().getString(
+            unit = " " + String.format(HydrationHelper.getLocale(getActivity()), "%.2f", totalIntake) + getResources().getString(
                     R.string.oz);
         }
 
@@ -457,7 +457,7 @@ public final class MonthlyChartFragment extends Fragment {
 
         String language = preferences.getString("language", "en_EN");
         // The language is applied before inflation and before any getString call in this fragment.
-        AppUtils.setLanguage(getActivity(), language);
+        HydrationHelper.setLanguage(getActivity(), language);
 
         rootView = inflater.inflate(R.layout.fragment_monthly_chart,
                 container, false);
@@ -502,20 +502,20 @@ public final class MonthlyChartFragment extends Fragment {
         rootView.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
 
         // Set Background Color
-        rootView.findViewById(R.id.chart_container).setBackgroundColor(AppUtils.getBackgroundColor(getActivity()));
-        rootView.findViewById(R.id.options_containers).setBackgroundColor(AppUtils.getBackgroundColor(getActivity()));
-        rootView.findViewById(R.id.indicator_linear).setBackgroundColor(AppUtils.getBackgroundColor(getActivity()));
-        rootView.findViewById(R.id.follow_us_linear).setBackgroundColor(AppUtils.getBackgroundColor(getActivity()));
-        rootView.findViewById(R.id.dates_range_linear).setBackgroundColor(AppUtils.getBackgroundColor(getActivity()));
+        rootView.findViewById(R.id.chart_container).setBackgroundColor(HydrationHelper.getBackgroundColor(getActivity()));
+        rootView.findViewById(R.id.options_containers).setBackgroundColor(HydrationHelper.getBackgroundColor(getActivity()));
+        rootView.findViewById(R.id.indicator_linear).setBackgroundColor(HydrationHelper.getBackgroundColor(getActivity()));
+        rootView.findViewById(R.id.follow_us_linear).setBackgroundColor(HydrationHelper.getBackgroundColor(getActivity()));
+        rootView.findViewById(R.id.dates_range_linear).setBackgroundColor(HydrationHelper.getBackgroundColor(getActivity()));
 
 
         // Set Text Color
-        ((TextView) rootView.findViewById(R.id.dates_range)).setTextColor(AppUtils.getTextColor(getActivity()));
-        ((TextView) rootView.findViewById(R.id.veryGood)).setTextColor(AppUtils.getTextColor(getActivity()));
-        ((TextView) rootView.findViewById(R.id.average)).setTextColor(AppUtils.getTextColor(getActivity()));
-        ((TextView) rootView.findViewById(R.id.low)).setTextColor(AppUtils.getTextColor(getActivity()));
-        ((TextView) rootView.findViewById(R.id.average_value)).setTextColor(AppUtils.getTextColor(getActivity()));
-        ((TextView) rootView.findViewById(R.id.follow_us_text)).setTextColor(AppUtils.getTextColor(getActivity()));
+        ((TextView) rootView.findViewById(R.id.dates_range)).setTextColor(HydrationHelper.getTextColor(getActivity()));
+        ((TextView) rootView.findViewById(R.id.veryGood)).setTextColor(HydrationHelper.getTextColor(getActivity()));
+        ((TextView) rootView.findViewById(R.id.average)).setTextColor(HydrationHelper.getTextColor(getActivity()));
+        ((TextView) rootView.findViewById(R.id.low)).setTextColor(HydrationHelper.getTextColor(getActivity()));
+        ((TextView) rootView.findViewById(R.id.average_value)).setTextColor(HydrationHelper.getTextColor(getActivity()));
+        ((TextView) rootView.findViewById(R.id.follow_us_text)).setTextColor(HydrationHelper.getTextColor(getActivity()));
 
 
         // The host activity must be a Home, or this cast throws ClassCastException.

@@ -26,7 +26,7 @@ public final boolean onPreferenceChange(Preference preference, Object newValue) 
 	boolean enabled = (boolean) newValue;
 	
 	// The setting is saved before refreshNotifications runs, so the reschedule sees the new state.
-	AppUtils.setNotificationsEnabled(owner.context, enabled);
+	HydrationHelper.setNotificationsEnabled(owner.context, enabled);
 	notificationSwitch.setChecked((boolean) newValue);
 	owner.refreshNotifications(owner.context, enabled);
 	return true;

@@ -58,7 +58,7 @@ public class Reward extends Activity {
         if (group == 0) {
             HydrationHelper.openAppPage(context, reward.packageNames[group][index]);
         } else if (group == 1) {
-            HydrationHelper.openEatHealthyApp(context);
+            HydrationHelper.openIEatWellStore(context);
         }
     }
 
@@ -73,11 +73,11 @@ public class Reward extends Activity {
             MediaPlayer player = MediaPlayer.create(context, R.raw.congratulation);
             if (player != null) {
                 player.start();
-                player.setOnCompletionListener(new RewardSoundCompletionListener(reward));
+                player.setOnCompletionListener(new ReleasePlayerOnCompletionListener(reward));
             }
         }
-        HydrationHelper.saveReward(context, rewardValue);
-        HydrationHelper.setCurrentReward(context, rewardIndex);
+        HydrationHelper.setBooleanPrefTrue(context, rewardValue);
+        HydrationHelper.setRewardWon(context, rewardIndex);
     }
 
     // Goes back to the home screen and closes this one
@@ -89,6 +89,18 @@ public class Reward extends Activity {
         intent.putExtra("current", HydrationHelper.getCurrentDate());
         reward.startActivityForResult(intent, 0);
         reward.finish();
+    }
+
+    void onRewardViewClick(View view) {
+        openHome(this, view);
+    }
+
+    void onRewardAmountClick(Context context, int group, int index) {
+        openRewardApp(this, context, group, index);
+    }
+
+    void onRewardItemClick(Context context, String rewardValue, Integer rewardIndex) {
+        claimReward(this, context, rewardValue, rewardIndex);
     }
 
     @Override

@@ -23,15 +23,15 @@ final class RewardClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         RewardItem reward = fragment.rewards[position];
-        if (reward.value.compareTo("build_muscle") != 0 && reward.value.compareTo("eat_healthy") != 0 && reward.value.compareTo("improve_cardio") != 0) {
-            if (reward.daysLeft.isEmpty()) {
+        if (reward.key.compareTo("build_muscle") != 0 && reward.key.compareTo("eat_healthy") != 0 && reward.key.compareTo("improve_cardio") != 0) {
+            if (reward.lockedText.isEmpty()) {
                 int reward_id = position;
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 try {
                     String language = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).getString("language", "en_EN");
                     sendIntent.setType("image/png");
                     Bitmap bitmap = BitmapFactory.decodeResource(fragment.getResources(), HydrationHelper.getRewardColorRes(reward_id, language));
-                    String reward_name = "Aqualert-" + reward.name.replaceAll(" ", "-") + ".png";
+                    String reward_name = "Aqualert-" + reward.title.replaceAll(" ", "-") + ".png";
                     HydrationHelper.saveBitmap(bitmap, reward_name, fragment.getActivity());
                     File imagePath = new File(fragment.getActivity().getCacheDir(), "images");
                     File newFile = new File(imagePath, reward_name);
@@ -45,10 +45,10 @@ final class RewardClickListener2 implements AdapterView.OnItemClickListener {
                 } catch (Exception e) {
                     // share the text alone if the image cannot be attached
                 }
-                sendIntent.putExtra(Intent.EXTRA_TEXT, fragment.getString(R.string.aqualert_reward) + reward.name);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, fragment.getString(R.string.aqualert_reward) + reward.title);
                 fragment.startActivity(Intent.createChooser(sendIntent, fragment.getString(R.string.share_via)));
             }
-        } else if (!HydrationHelper.getBooleanPref(view.getContext(), reward.value)) {
+        } else if (!HydrationHelper.getBooleanPref(view.getContext(), reward.key)) {
             Intent intent = new Intent(view.getContext(), Reward.class);
             intent.putExtra("current_reward", position);
             fragment.startActivityForResult(intent, 0);
@@ -61,7 +61,7 @@ final class RewardClickListener2 implements AdapterView.OnItemClickListener {
                 sendIntent.setType("image/png");
                 Bitmap bitmap = BitmapFactory.decodeResource(fragment.getResources(), HydrationHelper.getRewardColorRes(reward_id, language));
 
-                String reward_name = "Aqualert-" + reward.name.replaceAll(" ", "-") + ".png";
+                String reward_name = "Aqualert-" + reward.title.replaceAll(" ", "-") + ".png";
                 HydrationHelper.saveBitmap(bitmap, reward_name, fragment.getActivity());
                 File imagePath = new File(fragment.getActivity().getCacheDir(), "images");
                 File newFile = new File(imagePath, reward_name);
@@ -76,7 +76,7 @@ final class RewardClickListener2 implements AdapterView.OnItemClickListener {
                 // share the text alone if the image cannot be attached
             }
 
-            sendIntent.putExtra(Intent.EXTRA_TEXT, fragment.getString(R.string.aqualert_reward) + reward.name);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, fragment.getString(R.string.aqualert_reward) + reward.title);
             fragment.startActivity(Intent.createChooser(sendIntent, fragment.getString(R.string.share_via)));
         }
 

@@ -18,7 +18,7 @@ final class SecondPreferenceClickListener implements Preference.OnPreferenceClic
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        AppUtils.showDisclaimer(context);
+        HydrationHelper.showDisclaimer(context);
         return true;
     }
 }

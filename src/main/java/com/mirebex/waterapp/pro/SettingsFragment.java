@@ -76,7 +76,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 				getPreferenceScreen().getSharedPreferences().getBoolean(
 						"sound_enabled", true));
 		
-		AppUtils.scheduleAlarm(getPreferenceScreen().getSharedPreferences(), context, null);
+		HydrationHelper.scheduleAlarm(getPreferenceScreen().getSharedPreferences(), context, null);
 		
 		applyPreferenceStyles();
 		Log.d("NOTISTATUS", String.valueOf(recreate));
@@ -104,7 +104,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		CharSequence cratesCat = (CharSequence) mCat2.getTitle();
 		
 		Spannable spanString = new SpannableString(cratesCat);
-		spanString.setSpan(new ForegroundColorSpan(AppUtils.getBackgroundColor(activity)), 0, spanString.length(), 0);
+		spanString.setSpan(new ForegroundColorSpan(HydrationHelper.getBackgroundColor(activity)), 0, spanString.length(), 0);
 		
 		mCat2.setTitle(spanString);
 		
@@ -112,7 +112,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		cratesCat = (CharSequence) mCat3.getTitle();
 		
 		spanString = new SpannableString(cratesCat);
-		spanString.setSpan(new ForegroundColorSpan(AppUtils.getBackgroundColor(activity)), 0, spanString.length(), 0);
+		spanString.setSpan(new ForegroundColorSpan(HydrationHelper.getBackgroundColor(activity)), 0, spanString.length(), 0);
 		
 		mCat3.setTitle(spanString);
 			
@@ -120,7 +120,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		cratesCat = (CharSequence) mCat4.getTitle();
 		
 		spanString = new SpannableString(cratesCat);
-		spanString.setSpan(new ForegroundColorSpan(AppUtils.getBackgroundColor(activity)), 0, spanString.length(), 0);
+		spanString.setSpan(new ForegroundColorSpan(HydrationHelper.getBackgroundColor(activity)), 0, spanString.length(), 0);
 		
 		mCat4.setTitle(spanString);
 			
@@ -128,12 +128,12 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		CharSequence summary = (CharSequence) weight.getSummary();
 		
 		Spannable spanStringp = new SpannableString(summary);
-		spanStringp.setSpan(new ForegroundColorSpan(AppUtils.getTextColor(activity)), 0, spanStringp.length(), 0);		
+		spanStringp.setSpan(new ForegroundColorSpan(HydrationHelper.getTextColor(activity)), 0, spanStringp.length(), 0);		
 		
 		weight.setSummary(spanStringp);
 				
 		spanStringp = new SpannableString(weight.getTitle());
-		spanStringp.setSpan(new ForegroundColorSpan(AppUtils.getTextColor(activity)), 0, spanStringp.length(), 0);
+		spanStringp.setSpan(new ForegroundColorSpan(HydrationHelper.getTextColor(activity)), 0, spanStringp.length(), 0);
 		spanStringp.setSpan(new AbsoluteSizeSpan(titleSize), 0, spanStringp.length(), 0);		
 		
 		weight.setTitle(spanStringp);
@@ -142,44 +142,44 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		summary = (CharSequence) music.getSummary();
 		
 		spanStringp = new SpannableString(summary);
-		spanStringp.setSpan(new ForegroundColorSpan(AppUtils.getTextColor(activity)), 0, spanStringp.length(), 0);		
+		spanStringp.setSpan(new ForegroundColorSpan(HydrationHelper.getTextColor(activity)), 0, spanStringp.length(), 0);		
 		
 		music.setSummary(spanStringp);
 				
 		spanStringp = new SpannableString(music.getTitle());
-		spanStringp.setSpan(new ForegroundColorSpan(AppUtils.getTextColor(activity)), 0, spanStringp.length(), 0);
+		spanStringp.setSpan(new ForegroundColorSpan(HydrationHelper.getTextColor(activity)), 0, spanStringp.length(), 0);
 		spanStringp.setSpan(new AbsoluteSizeSpan(titleSize), 0, spanStringp.length(), 0);		
 		
 		music.setTitle(spanStringp);
 			
 		AmbilWarnaPreference bodyColor =  (AmbilWarnaPreference) findPreference("body_color");		
-		bodyColor.a(AppUtils.getBackgroundColor(activity));
+		bodyColor.a(HydrationHelper.getBackgroundColor(activity));
 		
 		summary = (CharSequence) bodyColor.getSummary();
 		
 		spanStringp = new SpannableString(summary);
-		spanStringp.setSpan(new ForegroundColorSpan(AppUtils.getTextColor(activity)), 0, spanStringp.length(), 0);		
+		spanStringp.setSpan(new ForegroundColorSpan(HydrationHelper.getTextColor(activity)), 0, spanStringp.length(), 0);		
 		
 		bodyColor.setSummary(spanStringp);
 				
 		spanStringp = new SpannableString(bodyColor.getTitle());
-		spanStringp.setSpan(new ForegroundColorSpan(AppUtils.getTextColor(activity)), 0, spanStringp.length(), 0);
+		spanStringp.setSpan(new ForegroundColorSpan(HydrationHelper.getTextColor(activity)), 0, spanStringp.length(), 0);
 		spanStringp.setSpan(new AbsoluteSizeSpan(titleSize), 0, spanStringp.length(), 0);		
 		
 		bodyColor.setTitle(spanStringp);
 				
 		AmbilWarnaPreference textColor =  (AmbilWarnaPreference) findPreference("text_color");		
-		textColor.a(AppUtils.getTextColor(activity));
+		textColor.a(HydrationHelper.getTextColor(activity));
 		
 		summary = (CharSequence) textColor.getSummary();
 		
 		spanStringp = new SpannableString(summary);
-		spanStringp.setSpan(new ForegroundColorSpan(AppUtils.getTextColor(activity)), 0, spanStringp.length(), 0);		
+		spanStringp.setSpan(new ForegroundColorSpan(HydrationHelper.getTextColor(activity)), 0, spanStringp.length(), 0);		
 		
 		textColor.setSummary(spanStringp);
 				
 		spanStringp = new SpannableString(textColor.getTitle());
-		spanStringp.setSpan(new ForegroundColorSpan(AppUtils.getTextColor(activity)), 0, spanStringp.length(), 0);
+		spanStringp.setSpan(new ForegroundColorSpan(HydrationHelper.getTextColor(activity)), 0, spanStringp.length(), 0);
 		spanStringp.setSpan(new AbsoluteSizeSpan(titleSize), 0, spanStringp.length(), 0);		
 		
 		textColor.setTitle(spanStringp);
@@ -187,7 +187,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		Preference theme =  findPreference("original_theme");		
 				
 		spanStringp = new SpannableString(theme.getTitle());
-		spanStringp.setSpan(new ForegroundColorSpan(AppUtils.getTextColor(activity)), 0, spanStringp.length(), 0);
+		spanStringp.setSpan(new ForegroundColorSpan(HydrationHelper.getTextColor(activity)), 0, spanStringp.length(), 0);
 		spanStringp.setSpan(new AbsoluteSizeSpan(titleSize), 0, spanStringp.length(), 0);		
 		
 		theme.setTitle(spanStringp);
@@ -208,14 +208,14 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		background.setOnPreferenceClickListener(new BackgroundClickListener(this));
 		
 		spanStringp = new SpannableString(background.getTitle());
-		spanStringp.setSpan(new ForegroundColorSpan(AppUtils.getTextColor(getActivity())), 0, spanStringp.length(), 0);
+		spanStringp.setSpan(new ForegroundColorSpan(HydrationHelper.getTextColor(getActivity())), 0, spanStringp.length(), 0);
 		spanStringp.setSpan(new AbsoluteSizeSpan(titleSize), 0, spanStringp.length(), 0);		
 		
 		background.setTitle(spanStringp);
 		
 		ListPreference mPref = (ListPreference) findPreference("sound");		
 		mPref.setOnPreferenceChangeListener(new SoundChangeListener(this, this));		
-		mPref.setSummary(AppUtils.getUpdateSounds(getResources())[sound]);
+		mPref.setSummary(HydrationHelper.getUpdateSounds(getResources())[sound]);
 		
 		String startTime = prefs.getString("start_time", "10:00");
 		Preference mStartTime = (Preference) findPreference("start_time");				
@@ -223,14 +223,14 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		// follows the default locale.
 		SimpleDateFormat mdf = new SimpleDateFormat("hh:mm a");
 		Date time = null;
-		time = AppUtils.parseAlarmTime(startTime);
+		time = HydrationHelper.parseAlarmTime(startTime);
 		mStartTime.setSummary(mdf.format(time));
 		
 		String endTime = prefs.getString("end_time", "20:00");
 		Preference mEndTime = (Preference) findPreference("end_time");
 		
 		mdf = new SimpleDateFormat("hh:mm a");;
-		time = AppUtils.parseAlarmTime(endTime);	
+		time = HydrationHelper.parseAlarmTime(endTime);	
 		mEndTime.setSummary(mdf.format(time));
 			
 		ListPreference mLangPref = (ListPreference) getPreferenceScreen().findPreference("language");
@@ -259,7 +259,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		SwitchCompatPreference notifications =  (SwitchCompatPreference) findPreference("notifications");	
 		// The switch state comes from AppUtils, not from the stored preference. The cast requires
 		// the host activity to be Home.
-		notifications.setChecked(AppUtils.areNotificationsEnabled((Home) getActivity()));
+		notifications.setChecked(HydrationHelper.areNotificationsEnabled((Home) getActivity()));
 		notifications.setOnPreferenceChangeListener(new NotificationChangeListener(this, notifications));	
 		
 		updateSwitchColors();
@@ -297,20 +297,20 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		
 		if (notifications.isChecked())
 		{
-			spanStringp.setSpan(new ForegroundColorSpan(AppUtils.getTextColor(getActivity())), 0, spanStringp.length(), 0);
-			spanStringt.setSpan(new ForegroundColorSpan(AppUtils.getTextColor(getActivity())), 0, spanStringt.length(), 0);
+			spanStringp.setSpan(new ForegroundColorSpan(HydrationHelper.getTextColor(getActivity())), 0, spanStringp.length(), 0);
+			spanStringt.setSpan(new ForegroundColorSpan(HydrationHelper.getTextColor(getActivity())), 0, spanStringt.length(), 0);
 			
-			spanString2p.setSpan(new ForegroundColorSpan(AppUtils.getTextColor(getActivity())), 0, spanString2p.length(), 0);
-			spanString2t.setSpan(new ForegroundColorSpan(AppUtils.getTextColor(getActivity())), 0, spanString2t.length(), 0);
+			spanString2p.setSpan(new ForegroundColorSpan(HydrationHelper.getTextColor(getActivity())), 0, spanString2p.length(), 0);
+			spanString2t.setSpan(new ForegroundColorSpan(HydrationHelper.getTextColor(getActivity())), 0, spanString2t.length(), 0);
 			
-			spanString3p.setSpan(new ForegroundColorSpan(AppUtils.getTextColor(getActivity())), 0, spanString3p.length(), 0);
-			spanString3t.setSpan(new ForegroundColorSpan(AppUtils.getTextColor(getActivity())), 0, spanString3t.length(), 0);
+			spanString3p.setSpan(new ForegroundColorSpan(HydrationHelper.getTextColor(getActivity())), 0, spanString3p.length(), 0);
+			spanString3t.setSpan(new ForegroundColorSpan(HydrationHelper.getTextColor(getActivity())), 0, spanString3t.length(), 0);
 			
-			spanString4p.setSpan(new ForegroundColorSpan(AppUtils.getTextColor(getActivity())), 0, spanString4p.length(), 0);
-			spanString4t.setSpan(new ForegroundColorSpan(AppUtils.getTextColor(getActivity())), 0, spanString4t.length(), 0);
+			spanString4p.setSpan(new ForegroundColorSpan(HydrationHelper.getTextColor(getActivity())), 0, spanString4p.length(), 0);
+			spanString4t.setSpan(new ForegroundColorSpan(HydrationHelper.getTextColor(getActivity())), 0, spanString4t.length(), 0);
 			
-			spanString5p.setSpan(new ForegroundColorSpan(AppUtils.getTextColor(getActivity())), 0, spanString5p.length(), 0);
-			spanString5t.setSpan(new ForegroundColorSpan(AppUtils.getTextColor(getActivity())), 0, spanString5t.length(), 0);
+			spanString5p.setSpan(new ForegroundColorSpan(HydrationHelper.getTextColor(getActivity())), 0, spanString5p.length(), 0);
+			spanString5t.setSpan(new ForegroundColorSpan(HydrationHelper.getTextColor(getActivity())), 0, spanString5t.length(), 0);
 		}
 		else {
 			spanStringp.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.light_gray)), 0, spanStringp.length(), 0);
@@ -388,12 +388,12 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		
 		// On first launch the weight dialog is marked restorePending and activateGoogleFit is
 		// started. The first-time flag is cleared right after, so this branch runs once.
-		if (AppUtils.isFirstTime(getActivity())) {
+		if (HydrationHelper.isFirstTime(getActivity())) {
 			Weight restore = (Weight) findPreference("weight_dialog");
 			restore.restorePending = true;
 			restore.activateGoogleFit();
 		}
-		AppUtils.setFirstTime(getActivity(), false);
+		HydrationHelper.setFirstTime(getActivity(), false);
 		
 		applyPreferenceStyles();
 	}
@@ -406,7 +406,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		// The language is set before inflating, so the layout is built under the chosen locale.
 		// The default is "en_EN".
 		String lang = sharedPrefs.getString("language", "en_EN");
-		AppUtils.setLanguage(getActivity(), lang);
+		HydrationHelper.setLanguage(getActivity(), lang);
 		View view = inflater.inflate(R.layout.fragment_settings, container,
 				false);
 		listView = (AbsListView) view.findViewById(android.R.id.list);
@@ -418,14 +418,14 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		// Later requests to show the weight dialog are handled here, because the first launch is
 		// already covered in onCreate. The show flag is cleared before acting, so each request
 		// fires once.
-		if (AppUtils.isShowWeight(getActivity()) && !AppUtils.isFirstTime(getActivity())) {
-			AppUtils.setShowWeight(getActivity(), false);
+		if (HydrationHelper.isShowWeight(getActivity()) && !HydrationHelper.isFirstTime(getActivity())) {
+			HydrationHelper.setShowWeight(getActivity(), false);
 			Weight restore = (Weight) findPreference("weight_dialog");
 			restore.restorePending = true;
 			restore.activateGoogleFit();
 		}
 		
-		view.setBackgroundColor(AppUtils.getBackgroundColor(getActivity()));
+		view.setBackgroundColor(HydrationHelper.getBackgroundColor(getActivity()));
 		
 		updateSwitchColors();
 		
@@ -468,7 +468,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		// Re-read on every resume so the switch matches AppUtils even if notifications changed
 		// while the screen was paused.
 		SwitchCompatPreference notifications =  (SwitchCompatPreference) findPreference("notifications");	
-		notifications.setChecked(AppUtils.areNotificationsEnabled((Home) getActivity()));
+		notifications.setChecked(HydrationHelper.areNotificationsEnabled((Home) getActivity()));
 		
 		updateSwitchColors();
 		
@@ -492,7 +492,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 			refreshNotifications(activity, true);
 		}
 		if (key.equals("language")) {
-			AppUtils.setLanguage(activity,
+			HydrationHelper.setLanguage(activity,
 					sharedPreferences.getString("language", "en_EN"));
 			recreate = true;
 		} else if (key.equals("body_color")) {
@@ -502,7 +502,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 			bundle.putString("Action", "ChangeBodyColor");
 			analytics.a("Settings", bundle);
 			
-			AppUtils.setBackgroundColor(activity, sharedPreferences.getInt("body_color", 0));
+			HydrationHelper.setBackgroundColor(activity, sharedPreferences.getInt("body_color", 0));
 		} else if (key.equals("text_color")) {
 			recreate = true;	
 			
@@ -510,7 +510,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 			bundle.putString("Action", "ChangeTextColor");
 			analytics.a("Settings", bundle);
 			
-			AppUtils.setTextColor(activity, sharedPreferences.getInt("text_color", 0));
+			HydrationHelper.setTextColor(activity, sharedPreferences.getInt("text_color", 0));
 		} else if (key.equals("original_theme")) {
 			// Turning the default theme on restores the blue background and black text and syncs
 			// both color pickers. Turning it off changes nothing.
@@ -519,14 +519,14 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 				recreate = true;
 				
 		
-				AppUtils.setBackgroundColor(activity, activity.getResources().getColor(R.color.blue_background));
-				AppUtils.setTextColor(activity, activity.getResources().getColor(R.color.black));
+				HydrationHelper.setBackgroundColor(activity, activity.getResources().getColor(R.color.blue_background));
+				HydrationHelper.setTextColor(activity, activity.getResources().getColor(R.color.black));
 				
 				AmbilWarnaPreference txtColor = (AmbilWarnaPreference) findPreference("text_color");
-				txtColor.a(AppUtils.getTextColor(activity));
+				txtColor.a(HydrationHelper.getTextColor(activity));
 				
 				AmbilWarnaPreference bkColor = (AmbilWarnaPreference) findPreference("body_color");
-				bkColor.a(AppUtils.getBackgroundColor(activity));
+				bkColor.a(HydrationHelper.getBackgroundColor(activity));
 				
 				SwitchCompatPreference version = (SwitchCompatPreference) findPreference("original_theme");
 				version.setChecked(true);
@@ -543,11 +543,11 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 				version.setChecked(false);
 			}
 			// Home is finished and started again so the new colors or language apply everywhere.
-			// The restart passes current from AppUtils.getArabicIndex() and showMessage false.
+			// The restart passes current from HydrationHelper.getArabicIndex() and showMessage false.
 			activity.finish();
 			
 			Intent i = new Intent(activity, Home.class);
-			i.putExtra("current", AppUtils.getArabicIndex());
+			i.putExtra("current", HydrationHelper.getArabicIndex());
 			i.putExtra("showMessage", false);
 			startActivity(i);
 		}

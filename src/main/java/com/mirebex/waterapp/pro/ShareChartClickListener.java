@@ -33,7 +33,7 @@ final class ShareChartClickListener implements View.OnClickListener {
         fragment.chartScroll.scrollTo(0,0);
 
         // Get a screenshot
-        Bitmap bitmap = AppUtils.captureScreen(activity);
+        Bitmap bitmap = HydrationHelper.captureScreen(activity);
 
         // Persist the bitmap to some file in the filesystem
         long n = System.nanoTime();
@@ -41,7 +41,7 @@ final class ShareChartClickListener implements View.OnClickListener {
         // not overwritten.
         String fileName = "Aqualert-Chart-" + n + ".png";
 
-        AppUtils.saveBitmap(bitmap, fileName, activity);
+        HydrationHelper.saveBitmap(bitmap, fileName, activity);
 
         // Find the image in the filesystem
         File imagePath = new File(activity.getCacheDir(), "images");

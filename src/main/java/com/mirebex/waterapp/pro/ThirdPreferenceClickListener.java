@@ -18,7 +18,7 @@ final class ThirdPreferenceClickListener implements Preference.OnPreferenceClick
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        AppUtils.sendContactEmail(context);
+        HydrationHelper.sendContactEmail(context);
         return true;
     }
 }

@@ -16,6 +16,6 @@ final class TwitterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.openTwitter(activity);
+        HydrationHelper.openTwitter(activity);
     }
 }

@@ -63,7 +63,7 @@ public class Welcome extends Activity implements WelcomeFragmentListener {
 		this.viewPager = (ViewPager) findViewById(R.id.pager);
 		this.viewPager.setAdapter(pagerAdapter);
 		this.startPosition = HydrationHelper
-				.getLanguageAltIndex(this);
+				.getRtlAltIndex(this);
 		Integer current = this.getIntent().getIntExtra("current", 0);
 		// Example: startPosition 4 and current 1 give page 3; startPosition 0 and current 1 give
 		// page 1.

@@ -84,7 +84,7 @@ public final class WelcomePagerFragment extends Fragment {
 		final int textSize = HydrationHelper.toPixels((int) aDefaultTextSize, getActivity());
         
 		// Re-read on every view creation, so a change in this value reorders the pages.
-		screenVariant = HydrationHelper.getLanguageAltIndex(getActivity());
+		screenVariant = HydrationHelper.getRtlAltIndex(getActivity());
 
 		View v;
 		// Branches are tested in order and the first match wins. With screenVariant 0, pages 0..4

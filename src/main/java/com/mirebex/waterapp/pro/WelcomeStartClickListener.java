@@ -14,8 +14,8 @@ final class WelcomeStartClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(view.getContext(), Home.class);
         // "current" is sent only on the first run; both flags are always false.
-        if (AppUtils.isFirstTime(view.getContext())) {
-            intent.putExtra("current", AppUtils.getArabicIndex());
+        if (HydrationHelper.isFirstTime(view.getContext())) {
+            intent.putExtra("current", HydrationHelper.getArabicIndex());
         }
         intent.putExtra("welcome", false);
         intent.putExtra("showMessage", false);

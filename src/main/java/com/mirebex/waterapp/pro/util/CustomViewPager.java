@@ -17,7 +17,7 @@ public class CustomViewPager extends ViewPager {
         super(context, attrs);
         // lockedPage is read once at construction. 0 treats the first page as the edge; any other
         // value uses that page index.
-        this.lockedPage = HydrationHelper.getLanguageIndex(context);
+        this.lockedPage = HydrationHelper.getRtlIndex(context);
     }
 
     public void setOnSwipeOutListener(OnSwipeOutListener listener) {

@@ -1,0 +1,7 @@
+// Stand-in for the support library's FragmentActivity: a plain framework Activity.
+package android.support.v4.app;
+
+import android.app.Activity;
+
+public class p extends Activity {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Play services' AppIndex: the app-indexing API.
+package com.google.android.gms.a;
+
+public class c {
+    public static final com.google.android.gms.common.api.a<Void> a = new com.google.android.gms.common.api.a<>();
+    public static final AppIndexApi c = new AppIndexApi();
+}

@@ -1,0 +1,23 @@
+// Stand-in for Play services' GoogleSignInApi: the user picks a Google account; any returned result signs in.
+package com.google.android.gms.auth.api.signin;
+
+import android.accounts.AccountManager;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.p;
+
+import java.util.UUID;
+
+public class GoogleSignInApi {
+    public Intent a(p client) {
+        return AccountManager.newChooseAccountIntent(null, null, new String[] {"com.google"}, null, null, null, null);
+    }
+
+    public e a(Intent data) {
+        if (data == null) {
+            return new e(new Status(12501, "Sign-in cancelled"), null);
+        }
+        return new e(new Status(0, null), new GoogleSignInAccount(UUID.randomUUID().toString()));
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Play services' GooglePlayServicesUtil: the dialog that reports a connection error.
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+public class e {
+    public static Dialog a(int errorCode, Activity activity) {
+        return new AlertDialog.Builder(activity)
+                .setMessage("Google Play services error " + errorCode)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+    }
+}

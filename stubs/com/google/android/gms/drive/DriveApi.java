@@ -1,0 +1,47 @@
+// Stand-in for Play services' DriveApi: the Drive is a folder under the app's files dir.
+package com.google.android.gms.drive;
+
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.p;
+
+import java.io.File;
+import java.io.IOException;
+
+public class DriveApi {
+    public PendingResult<g> a(p client) {
+        try {
+            return contents(new Status(0, null), new i(File.createTempFile("file", "", folder(client)), null));
+        } catch (IOException e) {
+            return contents(new Status(8, e.toString()), null);
+        }
+    }
+
+    public DriveFile a(p client, DriveId id) {
+        return new DriveFile(new File(folder(client), id.name));
+    }
+
+    public DriveFolder b(p client) {
+        return new DriveFolder(folder(client));
+    }
+
+    private static File folder(p client) {
+        File folder = new File(client.context.getFilesDir(), "drive");
+        folder.mkdirs();
+        return folder;
+    }
+
+    static PendingResult<g> contents(Status status, i contents) {
+        return new PendingResult<g>(new g() {
+            @Override
+            public Status a() {
+                return status;
+            }
+
+            @Override
+            public i c() {
+                return contents;
+            }
+        });
+    }
+}

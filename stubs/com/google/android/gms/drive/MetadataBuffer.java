@@ -1,0 +1,16 @@
+// Stand-in for Play services' MetadataBuffer: the files a query found.
+package com.google.android.gms.drive;
+
+import java.util.List;
+
+public class MetadataBuffer {
+    private final List<Metadata> found;
+
+    MetadataBuffer(List<Metadata> found) {
+        this.found = found;
+    }
+
+    public Metadata b(int index) {
+        return found.get(index);
+    }
+}

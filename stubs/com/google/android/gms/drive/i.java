@@ -1,0 +1,26 @@
+// Stand-in for Play services' DriveContents: the streams of a file in the Drive folder.
+package com.google.android.gms.drive;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class i {
+    final File file;
+    private final InputStream input;
+
+    i(File file, InputStream input) {
+        this.file = file;
+        this.input = input;
+    }
+
+    public InputStream b() {
+        return input;
+    }
+
+    public OutputStream c() throws IOException {
+        return new FileOutputStream(file);
+    }
+}

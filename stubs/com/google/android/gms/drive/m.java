@@ -1,0 +1,7 @@
+// Stand-in for Play services' DriveFolder.DriveFileResult.
+package com.google.android.gms.drive;
+
+import com.google.android.gms.common.api.v;
+
+public interface m extends v {
+}

@@ -1,0 +1,21 @@
+// Stand-in for Play services' ComparisonFilter: keeps the files whose field equals the value.
+package com.google.android.gms.drive.query.internal;
+
+import com.google.android.gms.drive.Metadata;
+import com.google.android.gms.drive.metadata.c;
+import com.google.android.gms.drive.query.Filter;
+
+public class ComparisonFilter implements Filter {
+    private final c<?> field;
+    private final Object value;
+
+    public ComparisonFilter(Operator operator, c<?> field, Object value) {
+        this.field = field;
+        this.value = value;
+    }
+
+    @Override
+    public boolean matches(Metadata metadata) {
+        return value.equals(metadata.a(field));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play services' query Operator; equality is the only one.
+package com.google.android.gms.drive.query.internal;
+
+public class Operator {
+    public static final Operator a = new Operator();
+}

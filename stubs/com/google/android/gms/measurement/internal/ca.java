@@ -1,0 +1,13 @@
+// Stand-in for Play services' measurement singleton, which holds the analytics instance.
+package com.google.android.gms.measurement.internal;
+
+import android.content.Context;
+
+public class ca {
+    private static final ca instance = new ca();
+    public final com.google.firebase.a.a i = new com.google.firebase.a.a();
+
+    public static ca a(Context context) {
+        return instance;
+    }
+}

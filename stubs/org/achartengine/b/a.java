@@ -1,0 +1,30 @@
+// Stand-in for AChartEngine's CategorySeries: a list of values, the n-th one drawn at x = n.
+package org.achartengine.b;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class a {
+    private final List<Double> values = new ArrayList<>();
+
+    public a(String title) {
+    }
+
+    public void a() {
+        values.clear();
+    }
+
+    public void a(double value) {
+        values.add(value);
+    }
+
+    public XYSeries b() {
+        double[] x = new double[values.size()];
+        double[] y = new double[values.size()];
+        for (int i = 0; i < y.length; i++) {
+            x[i] = i + 1;
+            y[i] = values.get(i);
+        }
+        return new XYSeries(x, y);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for AChartEngine's SimpleSeriesRenderer: the per-series renderer a chart hands to its series hook.
+package org.achartengine.c;
+
+public class c {
+}
