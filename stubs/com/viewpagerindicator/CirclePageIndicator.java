@@ -1,4 +1,4 @@
-// Stand-in for ViewPagerIndicator's CirclePageIndicator: a row of dots, one a page of its ViewPager, the current one filled white.
+// Stand-in for ViewPagerIndicator's CirclePageIndicator: one dot a page of its ViewPager, the current one white.
 package com.viewpagerindicator;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for AmbilWarna's colour preference: a click offers a palette of colours and the one picked is stored as an int.
+// Stand-in for AmbilWarna's colour preference: a click offers a palette; the colour picked is stored as an int.
 package yuku.ambilwarna.widget;
 
 import android.app.AlertDialog;

@@ -1,5 +1,4 @@
-// Stand-in for the support-v13 FragmentPagerAdapter: shows each page as a framework Fragment attached into the pager
-// (whose id it needs), detaching the page it replaces.
+// Stand-in for the support-v13 FragmentPagerAdapter: attaches each page's framework Fragment into the pager.
 package android.support.v13.app;
 
 import android.app.Fragment;

@@ -1,5 +1,4 @@
-// Stand-in for the support library's FileProvider: content:// Uris for files under the cache-path roots of its
-// android.support.FILE_PROVIDER_PATHS meta-data, served to the apps they are granted to.
+// Stand-in for the support library's FileProvider: serves files under the cache-path roots its meta-data names.
 package android.support.v4.content;
 
 import android.content.ContentProvider;

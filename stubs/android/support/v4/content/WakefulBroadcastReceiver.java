@@ -1,4 +1,4 @@
-// Stand-in for the support library's WakefulBroadcastReceiver: starts a service under a partial wake lock that handleIntent releases.
+// Stand-in for the support library's WakefulBroadcastReceiver: starts a service under a wake lock handleIntent releases.
 package android.support.v4.content;
 
 import android.content.BroadcastReceiver;

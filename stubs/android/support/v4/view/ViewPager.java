@@ -1,5 +1,4 @@
-// Stand-in for the support library's ViewPager: shows its adapter's pages one at a time, turned by a horizontal swipe
-// or setCurrentItem, and tells its listener which page is selected.
+// Stand-in for the support library's ViewPager: shows its adapter's pages one at a time and tells its listener the page.
 package android.support.v4.view;
 
 import android.content.Context;

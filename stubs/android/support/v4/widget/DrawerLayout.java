@@ -1,5 +1,4 @@
-// Stand-in for the support library's DrawerLayout: lays its content full size and keeps each drawer child (one with a
-// horizontal layout_gravity) off its edge until opened; a touch outside an open drawer closes it.
+// Stand-in for the support library's DrawerLayout: keeps each drawer child off its edge until opened.
 package android.support.v4.widget;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the support library's DrawerLayout.LayoutParams: the child's layout_gravity (a drawer when it has a
-// horizontal one) and whether that drawer is open.
+// Stand-in for the support library's DrawerLayout.LayoutParams: the child's layout_gravity and whether it is open.
 package android.support.v4.widget;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the support library's ActionBarDrawerToggle: a DrawerLayout listener that runs the hooks a() on open
-// and b() on close, and keeps the action bar's home indicator.
+// Stand-in for the support library's ActionBarDrawerToggle: runs a() when the drawer opens and b() when it closes.
 package android.support.v7.a;
 
 import android.app.Activity;

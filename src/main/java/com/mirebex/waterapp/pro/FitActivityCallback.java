@@ -43,35 +43,35 @@ final class FitActivityCallback implements FitResultListener {
 
     int currentSound = owner.home.audioManager.getRingerMode();
 
-    Integer lastStatus = AppUtils.getActivity(owner.homeSecondary);
+    Integer lastStatus = HydrationHelper.getActivity(owner.homeSecondary);
     if (activityPerDay > 0) {
       // average over the three days read
       double averagePerDay = activityPerDay / 3;
       if (averagePerDay <= 10.0) {
         owner.home.setActivity(0);
-        if ((lastStatus > 0) && AppUtils.isActivityAlive(owner.homeSecondary)) {
-          AppUtils.showMessageDialog(owner.homeSecondary, owner.home.getString(R.string.google_fit_less_activity), "alert", currentSound);
+        if ((lastStatus > 0) && HydrationHelper.isActivityAlive(owner.homeSecondary)) {
+          HydrationHelper.showMessageDialog(owner.homeSecondary, owner.home.getString(R.string.google_fit_less_activity), "alert", currentSound);
         }
       } else if (averagePerDay <= 15.0) {
         if (lastStatus == 0) {
-          if (AppUtils.isActivityAlive(owner.homeSecondary)) {
-            AppUtils.showMessageDialog(owner.homeSecondary, owner.home.getString(R.string.google_fit_congratulation), "congratulation", currentSound);
+          if (HydrationHelper.isActivityAlive(owner.homeSecondary)) {
+            HydrationHelper.showMessageDialog(owner.homeSecondary, owner.home.getString(R.string.google_fit_congratulation), "congratulation", currentSound);
           }
         } else if (lastStatus == 2) {
-          if (AppUtils.isActivityAlive(owner.homeSecondary)) {
-            AppUtils.showMessageDialog(owner.homeSecondary, owner.home.getString(R.string.google_fit_less_activity), "alert", currentSound);
+          if (HydrationHelper.isActivityAlive(owner.homeSecondary)) {
+            HydrationHelper.showMessageDialog(owner.homeSecondary, owner.home.getString(R.string.google_fit_less_activity), "alert", currentSound);
           }
         }
         owner.home.setActivity(1);
       } else {
-        if ((lastStatus < 2) && AppUtils.isActivityAlive(owner.homeSecondary)) {
-          AppUtils.showMessageDialog(owner.homeSecondary, owner.home.getString(R.string.google_fit_congratulation), "congratulation", currentSound);
+        if ((lastStatus < 2) && HydrationHelper.isActivityAlive(owner.homeSecondary)) {
+          HydrationHelper.showMessageDialog(owner.homeSecondary, owner.home.getString(R.string.google_fit_congratulation), "congratulation", currentSound);
         }
         owner.home.setActivity(2);
       }
     } else {
-      if ((lastStatus > 0) && AppUtils.isActivityAlive(owner.homeSecondary)) {
-        AppUtils.showMessageDialog(owner.homeSecondary, owner.home.getString(R.string.google_fit_less_activity), "alert", currentSound);
+      if ((lastStatus > 0) && HydrationHelper.isActivityAlive(owner.homeSecondary)) {
+        HydrationHelper.showMessageDialog(owner.homeSecondary, owner.home.getString(R.string.google_fit_less_activity), "alert", currentSound);
       }
       owner.home.setActivity(0);
     }

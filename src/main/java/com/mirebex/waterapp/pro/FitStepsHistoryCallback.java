@@ -38,7 +38,7 @@ final class FitStepsHistoryCallback implements FitResultListener {
       }
     } else {
       owner.home.signInDialog.dismiss();
-      if (!AppUtils.isGoogleFitActive(owner.homeSecondary))
+      if (!HydrationHelper.isGoogleFitActive(owner.homeSecondary))
         new Handler().postDelayed(new RetryRunnable(this), 300);
     }
 
