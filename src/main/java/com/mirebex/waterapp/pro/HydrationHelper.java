@@ -2430,14 +2430,16 @@ public final class HydrationHelper {
             rewardsDays=withoutSlotFour(rewardsDays);
         }
         final Integer[] rewards = new Integer[rewardsDays.length];
+        int countKey = 0;
         for(int r = 0; r<rewardsDays.length; r++){
-            if(rewardsDays[0] > 0) {
-                rewards[r] = getIntPref(context, "count_reward_"+r, rewardsDays[r]);
+            if(rewardsDays[r] > 0) {
+                rewards[countKey] = getIntPref(context, "count_reward_"+countKey, rewardsDays[r]);
+                countKey++;
             }
 
         }
 
-        settings[22] = rewards;
+        settings[22] = Arrays.copyOf(rewards, countKey);
         settings[23] = pref.getBoolean("google_fit_activate", false);
         settings[24] = pref.getInt("serving_size_position", 24);
         settings[25] = pref.getFloat("serving_size", 350f);
@@ -2488,7 +2490,8 @@ public final class HydrationHelper {
                 edit.putInt("textColor",((Integer)settings[12]).intValue());
             }
 
-            // Reward counts are written back under count_reward_0, _1, … in array order.
+            // One count per reward with a positive day count, written back under count_reward_0,
+            // _1, … in array order.
             Integer[] rewards = (Integer[]) settings[22];
             int k = 0;
             for(int r : rewards){
@@ -2526,8 +2529,8 @@ public final class HydrationHelper {
                 }
             }catch (ArrayIndexOutOfBoundsException exception){}
 
-            // pref still holds the values from before this restore, because the edits above are
-            // committed only below. computeRewardIndex also reads the count_reward keys from pref.
+            // Committed first, so the index and computeRewardIndex read the restored values.
+            edit.commit();
             int index_reward_won = pref.getInt("index_reward_won", -1);
             if(index_reward_won ==-1){
                 index_reward_won = HydrationHelper.computeRewardIndex(context);
