@@ -146,6 +146,8 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 
 	private String getRewardText() {
 		int[] plustDays = getResources().getIntArray(R.array.rewards_days);
+		if (!HydrationHelper.isSupportedLanguage(PreferenceManager.getDefaultSharedPreferences(this).getString("language", "en_EN")))
+			plustDays = HydrationHelper.withoutSlotFour(plustDays);
 		int i = 0;
 		int j = 0;
 		String strValue = "";

@@ -311,13 +311,13 @@ public final class MonthlyChartFragment extends Fragment {
 
             categorySeries.a(intakes[i]);
 
+            // max accumulates the sum of the capped values, not their maximum. For example, six
+            // months at 2700 give 16200.
+            max += intakes[i];
+
             // The series keeps the capped value, while intakes, which the chart receives, holds it
             // divided by 1000. For example, 2700 becomes 2.7.
             intakes[i] = intakes[i] / 1000;
-
-            // max accumulates the sum of the divided values, not their maximum. For example, six
-            // months at 2700 give 16.2.
-            max += intakes[i];
         }
 
         seriesDataset.a(categorySeries.b());

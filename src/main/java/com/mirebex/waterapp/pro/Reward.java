@@ -84,7 +84,7 @@ public class Reward extends Activity {
     static void openHome(Reward reward, View view) {
         // Calling finish() after starting Home keeps this screen off the back stack.
         Intent intent = new Intent(view.getContext(), Home.class);
-        intent.putExtra("isFirstTime", false);
+        intent.putExtra("welcome", false);
         intent.putExtra("showMessage", false);
         intent.putExtra("current", HydrationHelper.getCurrentDate());
         reward.startActivityForResult(intent, 0);
