@@ -53,7 +53,7 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
           break;
 
         case 6:
-          RateAppDialog.showRateDialog(context, PreferenceManager.getDefaultSharedPreferences(home).edit());
+          RateAppDialog.showRateDialog(context, home.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit());
           break;
 
         case 7:

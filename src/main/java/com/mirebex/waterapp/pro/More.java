@@ -1,7 +1,6 @@
 package com.mirebex.waterapp.pro;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 /**
@@ -21,7 +20,6 @@ public class More extends Activity {
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, Home.class));
-        finish();
+        findViewById(R.id.button_close).performClick();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens Home from More with both "isFirstTime" and "showMessage" set to false.
+ * Opens Home from More with both "welcome" and "showMessage" set to false, and closes More.
  */
 final class OpenHomeClickListener implements View.OnClickListener {
     final More more;
@@ -18,10 +18,10 @@ final class OpenHomeClickListener implements View.OnClickListener {
 
         Intent intent = new Intent(v.getContext(),
                 Home.class);
-        intent.putExtra("isFirstTime", false);
+        intent.putExtra("welcome", false);
         intent.putExtra("showMessage", false);
 
-        // Request code 0 is the value returned to More with the result.
         more.startActivityForResult(intent, 0);
+        more.finish();
     }
 }
