@@ -12,6 +12,8 @@ final class ServingSizeClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Re-read as the grid shows them, since a delete reloads only the adapter's copy.
+        servingSize.servingSizes = HydrationHelper.getServingSizes(view.getContext());
         Float f = servingSize.servingSizes[position].servingSizeValue.floatValue();
         HydrationHelper.setServingSize(view.getContext(), f);
         int i = servingSize.servingSizes[position].drinkType;
