@@ -3,7 +3,6 @@ package com.mirebex.waterapp.pro;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -13,7 +12,6 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.mirebex.waterapp.pro.data.DatabaseHelper;
@@ -26,10 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -47,17 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The drink page (page 0): the + button, the shown day, the reminder card, the overlay and sharing. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DrinkScreenTest.WidgetHost.class)
+@Config(shadows = WidgetHost.class)
 public class DrinkScreenTest {
-    /** The widget host as Android runs it: an update for a provider reaches each widget it placed. */
-    @Implements(AppWidgetManager.class)
-    public static class WidgetHost extends ShadowAppWidgetManager {
-        @Implementation
-        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
-            updateAppWidget(getAppWidgetIds(provider), views);
-        }
-    }
-
     @Before
     public void showToday() {
         while (SwipeGuard.getCounter() < 0) {

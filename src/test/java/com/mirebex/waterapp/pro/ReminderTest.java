@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WidgetTest.ShadowComponentWidgetManager.class)
+@Config(shadows = WidgetHost.class)
 public class ReminderTest {
     private Application app;
     private ShadowAlarmManager alarms;
