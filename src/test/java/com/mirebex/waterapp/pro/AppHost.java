@@ -1,13 +1,19 @@
 package com.mirebex.waterapp.pro;
 
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+
+import com.mirebex.waterapp.pro.data.DatabaseHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +40,17 @@ public final class AppHost {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         idle();
         return home;
+    }
+
+    /** The first column of each row that the SQL finds in the app's database. */
+    public static List<String> rows(String sql) {
+        List<String> result = new ArrayList<>();
+        Cursor cursor = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, null);
+        while (cursor.moveToNext()) {
+            result.add(cursor.getString(0));
+        }
+        cursor.close();
+        return result;
     }
 
     public static void idle() {

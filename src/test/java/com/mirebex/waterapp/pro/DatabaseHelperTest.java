@@ -1,7 +1,6 @@
 package com.mirebex.waterapp.pro;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.mirebex.waterapp.pro.data.DatabaseHelper;
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -26,12 +24,12 @@ public class DatabaseHelperTest {
         Home home = AppHost.startHome();
         assertEquals(Arrays.asList("50.0 0", "100.0 1", "125.0 1", "150.0 1", "200.0 2", "250.0 2", "330.0 2",
                 "400.0 3", "500.0 3", "600.0 3", "750.0 3", "1000.0 4", "1500.0 5", "2000.0 5"),
-                rows("SELECT serving_size_value || ' ' || image FROM serving_size WHERE percentage = 1 AND drink_type = 0 ORDER BY _id"));
-        assertEquals("12", rows("PRAGMA user_version").get(0));
+                AppHost.rows("SELECT serving_size_value || ' ' || image FROM serving_size WHERE percentage = 1 AND drink_type = 0 ORDER BY _id"));
+        assertEquals("12", AppHost.rows("PRAGMA user_version").get(0));
 
         home.findViewById(R.id.water_add).performClick();
         assertTrue(AppHost.prefs().getBoolean("isUpdateBd", false));
-        assertEquals(1, rows("SELECT _id FROM registry").size());
+        assertEquals(1, AppHost.rows("SELECT _id FROM registry").size());
     }
 
     // Rules the database rests on
@@ -44,12 +42,12 @@ public class DatabaseHelperTest {
             v10.execSQL("INSERT INTO registry (created_date, quantity) VALUES ('2024-03-01 10:00:00', ?)", new Object[]{quantity});
         }
         v10.close();
-        assertEquals("12", rows("PRAGMA user_version").get(0));
+        assertEquals("12", AppHost.rows("PRAGMA user_version").get(0));
         assertEquals(Arrays.asList("275.0 275.0 0", "250.0 250.0 0", "310.4 310.4 0", "275.0 275.0 0"),
-                rows("SELECT quantity || ' ' || serving_size_value || ' ' || drink_type FROM registry ORDER BY _id"));
-        assertEquals(16, rows("SELECT _id FROM serving_size").size());
+                AppHost.rows("SELECT quantity || ' ' || serving_size_value || ' ' || drink_type FROM registry ORDER BY _id"));
+        assertEquals(16, AppHost.rows("SELECT _id FROM serving_size").size());
         assertEquals(Arrays.asList("275", "310"),
-                rows("SELECT CAST(serving_size_value AS INTEGER) FROM serving_size WHERE image < 2 AND _id > 14 ORDER BY serving_size_value"));
+                AppHost.rows("SELECT CAST(serving_size_value AS INTEGER) FROM serving_size WHERE image < 2 AND _id > 14 ORDER BY serving_size_value"));
 
         SQLiteDatabase v11 = oldDatabase(11, "CREATE TABLE registry (_id integer primary key AUTOINCREMENT,"
                 + " created_date date default CURRENT_DATE, quantity DOUBLE NULL)");
@@ -57,8 +55,8 @@ public class DatabaseHelperTest {
         v11.execSQL("INSERT INTO serving_size (image, serving_size_value) VALUES (4, 440)");
         v11.close();
         assertEquals(Arrays.asList("440.0 4 null null"),
-                rows("SELECT serving_size_value || ' ' || image || ' ' || IFNULL(percentage, 'null') || ' ' || IFNULL(drink_type, 'null') FROM serving_size"));
-        assertEquals(5, rows("PRAGMA table_info(registry)").size());
+                AppHost.rows("SELECT serving_size_value || ' ' || image || ' ' || IFNULL(percentage, 'null') || ' ' || IFNULL(drink_type, 'null') FROM serving_size"));
+        assertEquals(5, AppHost.rows("PRAGMA table_info(registry)").size());
     }
 
     @Test
@@ -67,10 +65,10 @@ public class DatabaseHelperTest {
         AppHost.prefs().edit().putInt("drink_type", 2).commit();
         Home home = AppHost.startHome();
         home.findViewById(R.id.water_add).performClick();
-        assertEquals(Arrays.asList("0", "2"), rows("SELECT drink_type FROM registry ORDER BY _id"));
+        assertEquals(Arrays.asList("0", "2"), AppHost.rows("SELECT drink_type FROM registry ORDER BY _id"));
 
         home.findViewById(R.id.water_add).performClick();
-        assertEquals(Arrays.asList("0", "2", "2"), rows("SELECT drink_type FROM registry ORDER BY _id"));
+        assertEquals(Arrays.asList("0", "2", "2"), AppHost.rows("SELECT drink_type FROM registry ORDER BY _id"));
     }
 
     private static Context context() {
@@ -84,15 +82,5 @@ public class DatabaseHelperTest {
         db.execSQL(createRegistry);
         db.setVersion(version);
         return db;
-    }
-
-    private static List<String> rows(String sql) {
-        List<String> result = new ArrayList<>();
-        Cursor cursor = new DatabaseHelper(context()).getReadableDatabase().rawQuery(sql, null);
-        while (cursor.moveToNext()) {
-            result.add(cursor.getString(0));
-        }
-        cursor.close();
-        return result;
     }
 }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SwitchCompat;
@@ -63,7 +62,7 @@ public class DrinkScreenTest {
         home.findViewById(R.id.water_add).performClick();
         AppHost.idle();
 
-        assertEquals(Arrays.asList("200.0 250.0"), rows("SELECT quantity || ' ' || serving_size_value FROM registry"));
+        assertEquals(Arrays.asList("200.0 250.0"), AppHost.rows("SELECT quantity || ' ' || serving_size_value FROM registry"));
         String litres = "0.20" + home.getString(R.string.l);
         assertEquals("10%", text(home, R.id.progress_percentage));
         assertEquals(litres, text(home, R.id.progress_measure));
@@ -221,7 +220,7 @@ public class DrinkScreenTest {
         home.findViewById(R.id.left_button).performClick();
         home.findViewById(R.id.water_add).performClick();
         assertEquals(Arrays.asList(HydrationHelper.getDateString(home, -2)),
-                rows("SELECT strftime('%Y-%m-%d', created_date) FROM registry"));
+                AppHost.rows("SELECT strftime('%Y-%m-%d', created_date) FROM registry"));
         assertEquals(View.GONE, home.findViewById(R.id.notification_card).getVisibility());
         home.findViewById(R.id.right_button).performClick();
         home.findViewById(R.id.right_button).performClick();
@@ -240,15 +239,5 @@ public class DrinkScreenTest {
 
     private static String dialogText() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogText)).getText().toString();
-    }
-
-    private static List<String> rows(String sql) {
-        List<String> result = new ArrayList<>();
-        Cursor cursor = new DatabaseHelper(context()).getReadableDatabase().rawQuery(sql, null);
-        while (cursor.moveToNext()) {
-            result.add(cursor.getString(0));
-        }
-        cursor.close();
-        return result;
     }
 }
