@@ -488,7 +488,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		// These keys affect reminder scheduling, so the alarms are rebuilt.
 		if (key.equals("start_time") || key.equals("end_time")
 				|| key.equals("interval") || key.equals("sound")
-				|| key.equals("sound_enabled") || key.equals("vibrate")) {
+				|| key.equals("sound_enabled") || key.equals("vibrate_enabled")) {
 			refreshNotifications(activity, true);
 		}
 		if (key.equals("language")) {

@@ -42,6 +42,6 @@ public class q {
     }
 
     public p b() {
-        return new p(context, callbacks);
+        return new p(context, callbacks, c);
     }
 }
