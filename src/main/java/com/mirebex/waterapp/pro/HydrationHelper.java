@@ -2140,6 +2140,8 @@ public final class HydrationHelper {
     public static boolean isSameMonth(int year, int month) {
         Calendar monthCal = Calendar.getInstance(Locale.US);
         monthCal.set(Calendar.YEAR, year);
+        // From the first, so that a shorter month does not run over into the next one on the 31st.
+        monthCal.set(Calendar.DAY_OF_MONTH, 1);
         // month is 0-based, as Calendar.MONTH expects.
         monthCal.set(Calendar.MONTH, month);
 
