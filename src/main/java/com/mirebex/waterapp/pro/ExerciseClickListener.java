@@ -31,7 +31,7 @@ final class ExerciseClickListener implements AdapterView.OnItemClickListener {
             	 HydrationHelper.openIEatWellStore(context);
             	 break;
             case 1:
-            	 // Rows 1 and 3 swap pushups and squats depending on AppUtils.isMale, so the same
+            	 // Rows 1 and 3 swap pushups and squats depending on HydrationHelper.isMale, so the same
             	 // row shows a different app for each case.
             	 if (HydrationHelper.isMale(context))
             		 HydrationHelper.openBodyTasticStore(context, "pushups");

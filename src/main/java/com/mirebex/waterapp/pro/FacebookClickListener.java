@@ -3,7 +3,7 @@ package com.mirebex.waterapp.pro;
 import android.view.View;
 
 /**
- * Handles the Facebook button by passing the Home activity to AppUtils.openFacebook.
+ * Handles the Facebook button by passing the Home activity to HydrationHelper.openFacebook.
  */
 final class FacebookClickListener implements View.OnClickListener {
     final MonthlyChartFragment fragment;

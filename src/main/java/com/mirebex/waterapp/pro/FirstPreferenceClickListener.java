@@ -4,7 +4,7 @@ import android.content.Context;
 import android.preference.Preference;
 
 /**
- * Opens the website through AppUtils. Returning true marks the click as handled.
+ * Opens the website through HydrationHelper. Returning true marks the click as handled.
  */
 final class FirstPreferenceClickListener implements Preference.OnPreferenceClickListener {
     final MoreFragment fragment;

@@ -3,7 +3,7 @@ package com.mirebex.waterapp.pro;
 import android.view.View;
 
 /**
- * Handles the Google button by passing the Home activity to AppUtils.openGooglePlus.
+ * Handles the Google button by passing the Home activity to HydrationHelper.openGooglePlus.
  */
 final class GoogleClickListener implements View.OnClickListener {
     final MonthlyChartFragment fragment;

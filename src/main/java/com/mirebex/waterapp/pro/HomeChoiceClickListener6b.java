@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Passes 6 and the choice fixed at construction to applyChoice, then dismisses the dialog.
+ * Passes 6 and the choice fixed at construction to applyBackground, then dismisses the dialog.
  */
 final class HomeChoiceClickListener6b implements View.OnClickListener {
     final int choice;

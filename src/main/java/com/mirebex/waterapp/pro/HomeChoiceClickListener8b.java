@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Passes 8 and the choice fixed at construction to applyChoice, then dismisses the dialog.
+ * Passes 8 and the choice fixed at construction to applyBackground, then dismisses the dialog.
  */
 final class HomeChoiceClickListener8b implements View.OnClickListener {
     final int choice;

@@ -3,7 +3,7 @@ package com.mirebex.waterapp.pro;
 import android.view.View;
 
 /**
- * Handles the Instagram button by passing the Home activity to AppUtils.openInstagram.
+ * Handles the Instagram button by passing the Home activity to HydrationHelper.openInstagram.
  */
 final class InstagramClickListener implements View.OnClickListener {
     final MonthlyChartFragment fragment;

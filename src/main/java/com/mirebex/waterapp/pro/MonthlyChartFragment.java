@@ -175,7 +175,7 @@ public final class MonthlyChartFragment extends Fragment {
         chart.typeface = typeface;
         chart.setContext(getActivity());
 
-        // This is the same getWeekRange(monthOffset) call that loadIntakeData uses, so the headers
+        // This is the same getHalfYearRange(monthOffset) call that loadIntakeData uses, so the headers
         // cover the same range as the bars.
         int[] range = HydrationHelper.getHalfYearRange(monthOffset);
         int startDate = range[0];
@@ -258,7 +258,7 @@ public final class MonthlyChartFragment extends Fragment {
             Date[] rangeDates = HydrationHelper.getMonthRange(month, i);
 
             // In the month isSameMonth matches, the divisor is getDayOfMonth(). Otherwise it is
-            // getMonthMaxDay. For example, 31000 over 31 days averages to 1000.
+            // getDaysInMonth. For example, 31000 over 31 days averages to 1000.
             int numberOfDays = 1;
             boolean sameMonth = HydrationHelper.isSameMonth(month, i);
             if (sameMonth) {

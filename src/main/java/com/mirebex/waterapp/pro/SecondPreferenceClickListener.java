@@ -4,7 +4,7 @@ import android.content.Context;
 import android.preference.Preference;
 
 /**
- * Shows the disclaimer through AppUtils. Returning true marks the click as handled.
+ * Shows the disclaimer through HydrationHelper. Returning true marks the click as handled.
  */
 final class SecondPreferenceClickListener implements Preference.OnPreferenceClickListener {
     final MoreFragment fragment;

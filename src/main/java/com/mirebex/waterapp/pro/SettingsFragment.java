@@ -201,7 +201,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		frechist.setSummary(frechist.getEntry());	
 		
 		// The stored sound must parse as an integer and be a valid index into
-		// AppUtils.getUpdateSounds. The default "1" selects the second entry.
+		// HydrationHelper.getUpdateSounds. The default "1" selects the second entry.
 		int sound = Integer.parseInt(prefs.getString("sound", "1"));
 		
 		CustomPreference background =  (CustomPreference) findPreference("background");	
@@ -257,7 +257,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		backup.setTitle(spanStringp);
 		
 		SwitchCompatPreference notifications =  (SwitchCompatPreference) findPreference("notifications");	
-		// The switch state comes from AppUtils, not from the stored preference. The cast requires
+		// The switch state comes from HydrationHelper, not from the stored preference. The cast requires
 		// the host activity to be Home.
 		notifications.setChecked(HydrationHelper.areNotificationsEnabled((Home) getActivity()));
 		notifications.setOnPreferenceChangeListener(new NotificationChangeListener(this, notifications));	
@@ -465,7 +465,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 	public final void onResume() {
 		super.onResume();
 		
-		// Re-read on every resume so the switch matches AppUtils even if notifications changed
+		// Re-read on every resume so the switch matches HydrationHelper even if notifications changed
 		// while the screen was paused.
 		SwitchCompatPreference notifications =  (SwitchCompatPreference) findPreference("notifications");	
 		notifications.setChecked(HydrationHelper.areNotificationsEnabled((Home) getActivity()));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.preference.Preference;
 
 /**
- * Sends the contact email through AppUtils. Returning true marks the click as handled.
+ * Sends the contact email through HydrationHelper. Returning true marks the click as handled.
  */
 final class ThirdPreferenceClickListener implements Preference.OnPreferenceClickListener {
     final MoreFragment fragment;

@@ -3,7 +3,7 @@ package com.mirebex.waterapp.pro;
 import android.view.View;
 
 /**
- * Handles the Twitter button by passing the Home activity to AppUtils.openTwitter.
+ * Handles the Twitter button by passing the Home activity to HydrationHelper.openTwitter.
  */
 final class TwitterClickListener implements View.OnClickListener {
     final MonthlyChartFragment fragment;
