@@ -2,7 +2,6 @@ package com.mirebex.waterapp.pro;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +10,6 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.mirebex.waterapp.pro.data.DatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,7 +49,7 @@ public class ServingSizeTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppHost.idle();
 
-        assertEquals(Arrays.asList("330.0 4 0.7"), rows("SELECT serving_size_value || ' ' || drink_type || ' ' || percentage FROM serving_size WHERE drink_type = 4"));
+        assertEquals(Arrays.asList("330.0 4 0.7"), AppHost.rows("SELECT serving_size_value || ' ' || drink_type || ' ' || percentage FROM serving_size WHERE drink_type = 4"));
         assertEquals(330f, AppHost.prefs().getFloat("serving_size", 0), 0.01);
         assertEquals(0.7f, AppHost.prefs().getFloat("percentage", 0), 0.001);
         assertEquals(4, AppHost.prefs().getInt("drink_type", -1));
@@ -64,14 +60,14 @@ public class ServingSizeTest {
     public void deleteIconAndThePopupsConfirmRemoveAServing() throws Exception {
         Home home = openServings();
         GridView grid = home.findViewById(R.id.gridview);
-        int id = Integer.parseInt(rows("SELECT _id FROM serving_size WHERE serving_size_value = 125").get(0));
+        int id = Integer.parseInt(AppHost.rows("SELECT _id FROM serving_size WHERE serving_size_value = 125").get(0));
         View cell = grid.getAdapter().getView(2, null, grid);
         cell.findViewById(R.id.button_delete).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.button_delete).performClick();
 
-        assertEquals("13", rows("SELECT COUNT(*) FROM serving_size").get(0));
-        assertEquals(0, rows("SELECT _id FROM serving_size WHERE _id = " + id).size());
+        assertEquals("13", AppHost.rows("SELECT COUNT(*) FROM serving_size").get(0));
+        assertEquals(0, AppHost.rows("SELECT _id FROM serving_size WHERE _id = " + id).size());
         assertEquals(13, grid.getAdapter().getCount());
         assertFalse(popup.isShowing());
         assertEquals(1, AppHost.prefs().getInt("ad_counter_del_custom_ss", 0));
@@ -84,7 +80,7 @@ public class ServingSizeTest {
         Home home = openServings();
         openCustomDialog(home, "0", 0).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppHost.idle();
-        assertEquals("14", rows("SELECT COUNT(*) FROM serving_size").get(0));
+        assertEquals("14", AppHost.rows("SELECT COUNT(*) FROM serving_size").get(0));
         assertFalse(AppHost.prefs().contains("serving_size"));
 
         AlertDialog dialog = openCustomDialog(home, "300", 3);
@@ -95,7 +91,7 @@ public class ServingSizeTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppHost.idle();
 
-        assertEquals(Arrays.asList("0.5"), rows("SELECT percentage FROM serving_size WHERE serving_size_value = 300"));
+        assertEquals(Arrays.asList("0.5"), AppHost.rows("SELECT percentage FROM serving_size WHERE serving_size_value = 300"));
         assertEquals(0.88f, AppHost.prefs().getFloat("percentage", 0), 0.001);
         assertEquals(15, ((GridView) home.findViewById(R.id.gridview)).getAdapter().getCount());
     }
@@ -136,15 +132,5 @@ public class ServingSizeTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private static List<String> rows(String sql) {
-        List<String> result = new ArrayList<>();
-        Cursor cursor = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, null);
-        while (cursor.moveToNext()) {
-            result.add(cursor.getString(0));
-        }
-        cursor.close();
-        return result;
     }
 }
