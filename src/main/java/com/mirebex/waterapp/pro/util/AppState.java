@@ -1,16 +1,12 @@
 package com.mirebex.waterapp.pro.util;
 
 /**
- * Whether Home is in the foreground, set from its onResume and onPause.
+ * Where Home reports its onResume and onPause. Nothing in this version of the app reads them.
  */
 public final class AppState {
     public static void activityResumed() {
-        visible = true;
     }
 
     public static void activityPaused() {
-        visible = false;
     }
-
-    private static boolean visible = false;
 }
