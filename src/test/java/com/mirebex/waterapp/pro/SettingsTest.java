@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.preference.Preference;
@@ -15,9 +16,11 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import org.junit.After;
@@ -36,6 +39,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -217,13 +221,36 @@ public class SettingsTest {
     }
 
     @Test
-    public void languageChoiceRestartsHomeInIt() throws Exception {
+    public void languageChoiceRestartsHomeInItAndEnglishKeepsEveryReward() throws Exception {
         Home home = AppHost.startHome();
         click(openSettings(home), "language");
         choose(1);
-        assertEquals("es", AppHost.prefs().getString("language", ""));
         assertEquals("es", Locale.getDefault().getLanguage());
-        restarted(home);
+        Home again = Robolectric.buildActivity(Home.class, restarted(home)).setup().get();
+        AppHost.idle();
+        SettingsFragment settings = (SettingsFragment) again.pagerAdapter.a(5);
+        assertEquals("Idioma", settings.findPreference("language").getTitle().toString());
+        assertEquals("Agua", again.getResources().getStringArray(R.array.drinkTypes)[0]);
+
+        click(settings, "language");
+        choose(0);
+        assertEquals("EN", AppHost.prefs().getString("language", ""));
+        Home english = Robolectric.buildActivity(Home.class, restarted(again)).setup().get();
+        AppHost.idle();
+        english.drawerList.performItemClick(english.drawerList.getAdapter().getView(2, null, english.drawerList), 2, 2);
+        AppHost.idle();
+        assertEquals(8, ((GridView) english.findViewById(R.id.container_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void categoryTitlesInTheBackgroundColourStandOnABandOfAnother() throws Exception {
+        SettingsFragment settings = openSettings(AppHost.startHome());
+        ListView list = settings.getView().findViewById(android.R.id.list);
+        TextView title = (TextView) list.getAdapter().getView(0, null, list);
+        assertEquals(settings.findPreference("configuration_category").getTitle().toString(), title.getText().toString());
+        int background = HydrationHelper.getBackgroundColor(settings.getActivity());
+        assertEquals(background, ((Spanned) title.getText()).getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor());
+        assertNotEquals(background, ((ColorDrawable) title.getBackground()).getColor());
     }
 
     @Test
