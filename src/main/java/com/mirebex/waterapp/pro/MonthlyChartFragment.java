@@ -340,9 +340,8 @@ public final class MonthlyChartFragment extends Fragment {
         HydrationHelper utils2 = new HydrationHelper();
         int currentMonth = utils2.getMonth();
 
-        // This is double division, so a zero monthDiff gives Infinity or NaN rather than an
-        // exception. NaN fails every comparison below and falls to "low".
-        Double monthDiff = (double) (currentMonth - startDate);
+        // The current half-year is averaged over its months so far, a past one over all six.
+        Double monthDiff = (double) (monthOffset == 0 ? currentMonth - startDate : 6);
 
         Double average = (totalIntake) / monthDiff;
 

@@ -122,12 +122,13 @@ public class ChartTest {
     }
 
     @Test
-    public void halfYearRatingAndTotalComeFromTheMonthlyAverages() throws Exception {
+    public void halfYearRatingAveragesTheMonthsSoFarOrAllSixOfAPastHalfYear() throws Exception {
         Calendar day = Calendar.getInstance();
         int monthsSoFar = day.get(Calendar.MONTH) % 6 + 1;
         while (day.get(Calendar.MONTH) % 6 != 0 || day.get(Calendar.DAY_OF_MONTH) != 1) {
             day.add(Calendar.DATE, -1);
         }
+        day.add(Calendar.MONTH, -6);
         int days = (int) Math.round((System.currentTimeMillis() - day.getTimeInMillis()) / 86400000.0);
         for (int k = 0; k <= days; k++) {
             drink(2000f, -k);
@@ -135,6 +136,8 @@ public class ChartTest {
         Home home = openHistory();
         home.showPage(2);
         assertRating(home, R.string.very_good, R.color.very_good, String.format(Locale.US, " %.2f", monthsSoFar * 2.0));
+        home.findViewById(R.id.arrow_left).performClick();
+        assertRating(home, R.string.very_good, R.color.very_good, " 12.00");
     }
 
     @Test
