@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.widget.ImageButton;
 
 public class FloatingActionButton extends ImageButton {
-    public static final int SIZE_NORMAL = 0;
-
     public FloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

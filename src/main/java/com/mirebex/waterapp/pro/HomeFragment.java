@@ -465,7 +465,7 @@ public final class HomeFragment extends Fragment {
 			 addButton.setSize(0);
 		}
         
-        // The click sound is left to AddWaterClickListener, which receives the app_sound setting.
+        // The click sound is left to AddDrinkClickListener, which receives the app_sound setting.
         addButton.setSoundEffectsEnabled(false);
 
         addButton.setOnClickListener(new AddDrinkClickListener(this, HomeFragment.this, appSoundEnabled, preferenceManager));

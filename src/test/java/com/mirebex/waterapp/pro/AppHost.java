@@ -42,10 +42,10 @@ public final class AppHost {
         return home;
     }
 
-    /** The first column of each row that the SQL finds in the app's database. */
-    public static List<String> rows(String sql) {
+    /** The first column of each row that the SQL, given its values as arguments, finds in the app's database. */
+    public static List<String> rows(String sql, String... args) {
         List<String> result = new ArrayList<>();
-        Cursor cursor = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, null);
+        Cursor cursor = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, args);
         while (cursor.moveToNext()) {
             result.add(cursor.getString(0));
         }

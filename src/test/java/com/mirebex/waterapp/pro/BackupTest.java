@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
 import android.widget.ListView;
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
+    private static final String REGISTRY = "SELECT quantity || ' ' || created_date || ' ' || serving_size_value || ' ' || drink_type FROM registry ORDER BY _id";
 
     @Test
     public void drawerSaveDataSignsInAndStoresTheBackup() throws Exception {
@@ -60,7 +61,7 @@ public class BackupTest {
         Home home = AppHost.startHome();
         home.findViewById(R.id.water_add).performClick();
         AppHost.idle();
-        String saved = registryRows(home);
+        List<String> saved = AppHost.rows(REGISTRY);
         backUp(home);
         home.findViewById(R.id.water_add).performClick();
         AppHost.idle();
@@ -72,7 +73,7 @@ public class BackupTest {
         AppHost.idle();
 
         assertTrue(home.isFinishing());
-        assertEquals(saved, registryRows(home));
+        assertEquals(saved, AppHost.rows(REGISTRY));
         ActivityController<Home> again = Robolectric.buildActivity(Home.class, shadowOf(home).getNextStartedActivity()).setup();
         AppHost.idle();
         Dialog message = ShadowDialog.getLatestDialog();
@@ -88,7 +89,7 @@ public class BackupTest {
         DatabaseHelper db = new DatabaseHelper(context);
         AppHost.prefs().edit().putFloat("weight_number", 80f).putInt("water_intake", 2400).commit();
         db.insertEntry(300f, -3, 300f, 1);
-        String rows = registryRows(context);
+        List<String> rows = AppHost.rows(REGISTRY);
         Object[] backup = HydrationHelper.getFullSettings(context);
 
         // Then other settings, drinks on three more days (the first reward won) and no servings.
@@ -103,7 +104,7 @@ public class BackupTest {
 
         assertEquals(80f, AppHost.prefs().getFloat("weight_number", 0), 0);
         assertEquals(2400, AppHost.prefs().getInt("water_intake", 0));
-        assertEquals(rows, registryRows(context));
+        assertEquals(rows, AppHost.rows(REGISTRY));
         assertEquals(14, db.getServingSizes().length);
         // Before the backup no reward had progress: each still owes its full day count.
         assertEquals(3, AppHost.prefs().getInt("count_reward_0", 0));
@@ -172,17 +173,5 @@ public class BackupTest {
             }
         }
         AppHost.idle();
-    }
-
-    private static String registryRows(Context context) {
-        Cursor cursor = new DatabaseHelper(context).getReadableDatabase()
-                .rawQuery("SELECT quantity, created_date, serving_size_value, drink_type FROM registry ORDER BY _id", null);
-        StringBuilder rows = new StringBuilder();
-        while (cursor.moveToNext()) {
-            rows.append(cursor.getDouble(0)).append(' ').append(cursor.getString(1)).append(' ')
-                    .append(cursor.getDouble(2)).append(' ').append(cursor.getInt(3)).append('\n');
-        }
-        cursor.close();
-        return rows.toString();
     }
 }

@@ -67,7 +67,7 @@ public class ServingSizeTest {
         popup.getContentView().findViewById(R.id.button_delete).performClick();
 
         assertEquals("13", AppHost.rows("SELECT COUNT(*) FROM serving_size").get(0));
-        assertEquals(0, AppHost.rows("SELECT _id FROM serving_size WHERE _id = " + id).size());
+        assertEquals(0, AppHost.rows("SELECT _id FROM serving_size WHERE _id = ?", String.valueOf(id)).size());
         assertEquals(13, grid.getAdapter().getCount());
         assertFalse(popup.isShowing());
         assertEquals(1, AppHost.prefs().getInt("ad_counter_del_custom_ss", 0));
