@@ -42,7 +42,7 @@ public class DriveFolder {
             return buffer(new Status(8, e.toString()), found);
         }
         found.sort(query.sortOrder);
-        return buffer(found.isEmpty() ? new Status(8, "No file matches the query") : new Status(0, null), found);
+        return buffer(new Status(0, null), found);
     }
 
     public PendingResult<m> a(p client, t changeSet, i contents) {

@@ -13,4 +13,12 @@ public class MetadataBuffer {
     public Metadata b(int index) {
         return found.get(index);
     }
+
+    public int getCount() {
+        return found.size();
+    }
+
+    /** Holds nothing native here; the app releases the buffer once it has read it. */
+    public void release() {
+    }
 }

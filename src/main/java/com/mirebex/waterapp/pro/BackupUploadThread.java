@@ -30,11 +30,12 @@ final class BackupUploadThread extends Thread {
             // comes before the commit below.
             objectOutputStream.close();
         } catch (IOException iOException) {
-            // After an IOException the error is shown, but run() still goes on to the commit.
+            // After an IOException the error is shown and nothing is committed.
             if (HydrationHelper.isActivityAlive(this.parent.activity.self)) {
                 this.parent.activity.progressDialog.dismiss();
                 this.parent.activity.showMessage(this.parent.activity.getResources().getString(R.string.backup_data_error), this.parent.activity.getResources().getString(R.string.save_data));
             }
+            return;
         }
         // Metadata of the backup file
         com.google.android.gms.drive.u builder = new com.google.android.gms.drive.u();

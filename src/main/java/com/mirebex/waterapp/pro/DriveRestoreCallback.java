@@ -30,6 +30,7 @@ final class DriveRestoreCallback implements com.google.android.gms.common.api.w 
         ObjectInputStream oos = new ObjectInputStream(inputStream);
         // the backup is stored as a serialized object array
         Object[] data = (Object[]) oos.readObject();
+        oos.close();
 
         HydrationHelper.restoreSettings(home.self, data);
 

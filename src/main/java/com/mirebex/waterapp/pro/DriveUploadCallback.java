@@ -17,13 +17,14 @@ final class DriveUploadCallback implements com.google.android.gms.common.api.w {
   public final void a(com.google.android.gms.common.api.v result) {
     com.google.android.gms.drive.h driveContentsResult = (com.google.android.gms.drive.h) result;
 
-    if (!driveContentsResult.a().b()) {
+    if (!driveContentsResult.a().b() || driveContentsResult.c().getCount() == 0) {
       if (HydrationHelper.isActivityAlive(home.self)) {
         home.syncDialog.dismiss();
         home.showMessage(home.getResources().getString(R.string.backup_data_error), home.getResources().getString(R.string.restore_data));
       }
     } else {
       DriveId driveId = driveContentsResult.c().b(0).a(mi.a);
+      driveContentsResult.c().release();
       a.h.a(
           home.driveClient,
           driveId

@@ -15,6 +15,10 @@ final class FitActivityHistoryCallback implements FitResultListener {
 
   @Override
   public final void onFailure(Status status) {
+    if (owner._attempts > 0) {
+      owner.home.signInDialog.dismiss();
+    }
+    owner._attempts = owner._attempts + 1;
   }
 
 

@@ -30,7 +30,9 @@ final class FitConnectionCallback implements FitConnectionListener {
 
     try {
       home.googleFitHelper.readDailySteps(new FitStepsCallback(this));
-    } catch (Exception ex) { }
+    } catch (Exception ex) {
+      home.progressDialog.dismiss();
+    }
     home.googleFitHelper.readActivitySegments(start, end, new FitActivityCallback(this));
   }
 

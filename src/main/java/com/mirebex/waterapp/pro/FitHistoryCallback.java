@@ -32,7 +32,9 @@ public final class FitHistoryCallback implements FitConnectionListener {
 
     try {
       home.googleFitHelper.readDailySteps(new FitStepsHistoryCallback(this));
-    } catch (Exception ex) { }
+    } catch (Exception ex) {
+      _attempts = _attempts + 1;
+    }
     home.googleFitHelper.readActivitySegments(start, end, new FitActivityHistoryCallback(this));
   }
 

@@ -250,12 +250,8 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		super.dispatchTouchEvent(ev);
-		// The flag is cleared after super has dispatched, and super calls onUserInteraction first.
-		// A touch therefore always leaves it false, and the next onUserInteraction skips its
-		// action bar call. The result of super is dropped, and onTouchEvent's result is returned.
-		userInteracting = false;
-		return onTouchEvent(ev);
+		// super calls onUserInteraction first, then onTouchEvent when no view takes the touch.
+		return super.dispatchTouchEvent(ev);
 	}
 
 	public final void backupData() {
@@ -694,7 +690,7 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 			e().a().c();
 		}
 		// Set only after the check, so the check sees the state left by the previous event.
-		// dispatchTouchEvent and onSaveInstanceState reset it to false.
+		// onSaveInstanceState resets it to false.
 		userInteracting = true;
 	}
 
