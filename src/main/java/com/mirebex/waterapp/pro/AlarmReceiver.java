@@ -74,7 +74,7 @@ public class AlarmReceiver extends android.support.v4.content.WakefulBroadcastRe
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
 			String sinitialTime = prefs.getString("start_time", "10:00");
-			String sendTime = prefs.getString("end_time", "10:00");
+			String sendTime = prefs.getString("end_time", "20:00");
 			Log.d("AlarmReceiver - ALARM ", "Percentage < 100 so we set alarm on next interval " + intervalTime);
 			ScheduleEnd.set(Calendar.HOUR_OF_DAY, Integer.parseInt(sendTime.substring(0, 2)));
 			ScheduleEnd.set(Calendar.MINUTE, Integer.parseInt(sendTime.substring(3, 5)));
@@ -82,7 +82,11 @@ public class AlarmReceiver extends android.support.v4.content.WakefulBroadcastRe
 				ScheduleInit.set(Calendar.HOUR_OF_DAY, Integer.parseInt(currentTime.substring(0, 2)));
 				ScheduleInit.set(Calendar.MINUTE, Integer.parseInt(currentTime.substring(3, 5)));
 			}
-			if (mPercentage < 100 || ScheduleEnd.getTimeInMillis( ) > ScheduleBase.getTimeInMillis( )) {
+			// A window that wraps past midnight, e.g. 23:00-06:00, ends tomorrow once its start has passed.
+			if (sendTime.compareTo(sinitialTime) < 0 && String.format(Locale.US, "%tR", ScheduleBase).compareTo(sinitialTime) >= 0) {
+				ScheduleEnd.add(Calendar.DATE, 1);
+			}
+			if (mPercentage < 100 && ScheduleEnd.getTimeInMillis( ) > ScheduleBase.getTimeInMillis( )) {
 				Log.d("AlarmReceiver - ALARM ", "Percentage < 100 so we set alarm on next interval " + intervalTime);
 				ScheduleInit.add(Calendar.MILLISECOND, intervalTime);
 

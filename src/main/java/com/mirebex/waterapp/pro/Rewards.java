@@ -71,12 +71,14 @@ public class Rewards extends BaseActivity implements RewardsFragment.OnFragmentI
         final AudioManager myAudioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         if (playSound) {
 
-            // Plays after 500 ms on the Timer's thread. The ringer mode and the sound setting are
-            // checked when the sound plays, not when it is scheduled.
-            new Timer().schedule(
+            // Plays after 500 ms on the Timer's thread, which ends with this one task. The ringer
+            // mode and the sound setting are checked when the sound plays, not when it is scheduled.
+            final Timer timer = new Timer();
+            timer.schedule(
                     new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             int mod = (int) myAudioManager.getRingerMode();
                             if (app_sound && mod != AudioManager.RINGER_MODE_SILENT) {
                                 MediaPlayer mp = MediaPlayer.create(getBaseContext(), R.raw.congratulation);

@@ -2,6 +2,7 @@ package com.mirebex.waterapp.pro;
 
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.View;
@@ -56,8 +57,10 @@ final class UseServingSizeClickListener implements DialogInterface.OnClickListen
             int drinkType = i1.intValue();
             // only store serving sizes that are not saved yet
             SQLiteDatabase database = databaseHelper.getWritableDatabase();
-            boolean flag = database.rawQuery("SELECT _id FROM serving_size WHERE serving_size_value = " + d1
-                    + " AND drink_type=" + drinkType, null).moveToFirst();
+            Cursor cursor = database.rawQuery("SELECT _id FROM serving_size WHERE serving_size_value = " + d1
+                    + " AND drink_type=" + drinkType, null);
+            boolean flag = cursor.moveToFirst();
+            cursor.close();
             database.close();
             if(!flag) {
                 int j = drinkTypeSpinner.getSelectedItemPosition();

@@ -77,10 +77,7 @@ public class Welcome extends Activity implements WelcomeFragmentListener {
 
 		Boolean toggleSound = pref.getBoolean("app_sound", true);
 		ImageButton ib = (ImageButton) findViewById(R.id.button_close);
-		// When app_sound is off the button keeps its default setting.
-		if (toggleSound == true) {
-			ib.setSoundEffectsEnabled(true); // for Close Button
-		}
+		ib.setSoundEffectsEnabled(toggleSound); // for Close Button
 
 		HydrationHelper.setShowOverlay(this, true);
 

@@ -143,21 +143,22 @@ public class ReminderTest {
     // Rules the jobs rest on
 
     @Test
-    public void nextAlarmIsTheIntervalWhileTheGoalIsUnmetAndTomorrowsStartOnceMet() {
-        AppHost.prefs().edit().putString("end_time", "00:00").commit();
+    public void nextAlarmIsTheIntervalWhileTheGoalIsUnmetAndTomorrowsStartOncePastTheEndOrMet() {
         long before = System.currentTimeMillis();
         HydrationHelper.scheduleAlarm(AppHost.prefs(), app, null);
         assertTrue(Math.abs(alarms.peekNextScheduledAlarm().triggerAtTime - before - 3600000) < 5000);
+        // 00:01 to 00:00 wraps past midnight, so its end is still ahead.
+        AppHost.prefs().edit().putString("start_time", "00:01").putString("end_time", "00:00").commit();
+        HydrationHelper.scheduleAlarm(AppHost.prefs(), app, null);
+        assertTrue(Math.abs(alarms.peekNextScheduledAlarm().triggerAtTime - before - 3600000) < 5000);
 
+        AppHost.prefs().edit().putString("start_time", "00:00").putString("end_time", "00:01").commit();
+        HydrationHelper.scheduleAlarm(AppHost.prefs(), app, null);
+        assertNextAlarmIsTomorrowAtMidnight();
+        AppHost.prefs().edit().putString("end_time", "23:59").commit();
         new DatabaseHelper(app).insertEntry(2000f, 0, 2000f, 0);
         HydrationHelper.scheduleAlarm(AppHost.prefs(), app, null);
-        Calendar next = Calendar.getInstance();
-        next.setTimeInMillis(alarms.peekNextScheduledAlarm().triggerAtTime);
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DATE, 1);
-        assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), next.get(Calendar.DAY_OF_YEAR));
-        assertEquals(0, next.get(Calendar.HOUR_OF_DAY));
-        assertEquals(0, next.get(Calendar.MINUTE));
+        assertNextAlarmIsTomorrowAtMidnight();
         assertEquals(1, alarms.getScheduledAlarms().size());
     }
 
@@ -226,6 +227,16 @@ public class ReminderTest {
         Notification n = shadowOf(notifications).getNotification(1);
         assertNotNull(n);
         return n;
+    }
+
+    private void assertNextAlarmIsTomorrowAtMidnight() {
+        Calendar next = Calendar.getInstance();
+        next.setTimeInMillis(alarms.peekNextScheduledAlarm().triggerAtTime);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), next.get(Calendar.DAY_OF_YEAR));
+        assertEquals(0, next.get(Calendar.HOUR_OF_DAY));
+        assertEquals(0, next.get(Calendar.MINUTE));
     }
 
     private Notification postFor(String start, String end) {

@@ -23,6 +23,7 @@ public class CustomPreferenceCategory extends PreferenceCategory
     }
 
     public CustomPreferenceCategory(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, R.style.PreferenceCategory);
+        super(context, attrs, defStyle);
+        getContext().setTheme(R.style.PreferenceCategory);
     }
 }

@@ -218,8 +218,7 @@ public class Weight extends DialogPreference
         spinner.setOnItemSelectedListener(new ActivitySelectListener(this, homePage, hydrationHelper));
 
         //Listener for the weight spinner
-        if (appSoundEnabled)
-        	spinPounds.setSoundEffectsEnabled(true);     
+        spinPounds.setSoundEffectsEnabled(appSoundEnabled);
         
 		spinPounds.setOnItemSelectedListener(new ServingSpinnerListener(this, homePage, hydrationHelper, this));
 		
