@@ -48,7 +48,7 @@ public class RateDialogTest {
     }
 
     @Test
-    public void laterRestartsTheCountWhileNoAndRateOpenTheRatingPageForGood() throws Exception {
+    public void laterRestartsTheCountWhileNoAndRateEndThePromptAndOnlyRateOpensTheRatingPage() throws Exception {
         launchAfter(28);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         Home home = launchAfter(29);
@@ -60,8 +60,7 @@ public class RateDialogTest {
             rater().edit().clear().commit();
             home = launchAfter(40);
             Intent rate = press(home, button);
-            assertEquals(Intent.ACTION_VIEW, rate.getAction());
-            assertEquals("http://app.example/rate", rate.getDataString());
+            assertEquals(button == AlertDialog.BUTTON_POSITIVE ? "http://app.example/rate" : null, rate == null ? null : rate.getDataString());
             assertTrue(rater().getBoolean("dontshowagain", false));
         }
         AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();

@@ -13,14 +13,16 @@ final class RateAppClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Stores dontshowagain when an editor is given, then always opens the rating page in a viewer.
+     * Stores dontshowagain when an editor is given; the positive button then opens the rating page in
+     * a viewer, while "no" opens nothing.
      */
     public final void onClick(DialogInterface dialog, int which) {
         if (editor != null) {
             editor.putBoolean("dontshowagain", true);
             editor.commit();
         }
-        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://app.example/rate")));
+        if (which == DialogInterface.BUTTON_POSITIVE)
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://app.example/rate")));
     }
 
     final SharedPreferences.Editor editor;
