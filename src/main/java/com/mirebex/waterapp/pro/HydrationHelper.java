@@ -270,12 +270,13 @@ public final class HydrationHelper {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor edit = pref.edit();
         edit.putString("weight_type", weightUnit);
-        // The weight is converted as kilograms and stored as whole pounds: 70 kg → 154.32 → 154.
-        // The goal is then recomputed from the stored value.
+        // The weight is converted as kilograms and stored as whole pounds: 70 kg → 154.32 → 154,
+        // or as stones to one decimal: 70 kg → 11.02 → 11.0. The goal is then recomputed from the
+        // stored value.
         if(weightUnit.equals("lb")){
             edit.putFloat("weight_number", Math.round(kgToLb(weight.doubleValue()).floatValue()));
         }else if(weightUnit.equals("st")){
-            edit.putFloat("weight_number", Math.round(stToLb(weight.doubleValue()).floatValue()));
+            edit.putFloat("weight_number", Math.round(kgToLb(weight.doubleValue()).floatValue() / 14 * 10) / 10f);
         }else{
             edit.putFloat("weight_number", weight);
         }
@@ -547,7 +548,7 @@ public final class HydrationHelper {
             spinnerWeightNumber.setAdapter(adapter);
 
             //then, set number in spinner
-            spinnerWeightNumber.setSelection(adapter.getPosition(String.format(getLocale(view.getContext()),"%d",weightNumber.intValue())),true);
+            spinnerWeightNumber.setSelection(adapter.getPosition(weightType.equals("st") ? String.format(getLocale(view.getContext()),"%.1f",weightNumber) : String.format(getLocale(view.getContext()),"%d",weightNumber.intValue())),true);
             selectedActivity = getActivity(view.getContext());
             spinnerActivity.setSelection(selectedActivity.intValue());
         }
@@ -746,6 +747,7 @@ public final class HydrationHelper {
         SQLiteDatabase db = helper.getWritableDatabase();
         Cursor drinksCursor = db.rawQuery("SELECT SUM(quantity) FROM registry group by strftime('%Y-%m-%d', created_date)", null);
         int result_length = drinksCursor.getCount();
+        drinksCursor.close();
         db.close();
 
         Boolean was_reached = false;
@@ -955,9 +957,7 @@ public final class HydrationHelper {
         } else {
             dialog_ok.setOnClickListener(new CartOkClickListener(context,dialog));
             TextView no_button = (TextView) dialog.findViewById(R.id.no);
-            if(isSoundEnabled){
-                dialog_ok.setSoundEffectsEnabled(true);
-            }
+            no_button.setSoundEffectsEnabled(isSoundEnabled);
             no_button.setOnClickListener(new DialogDismissClickListener3(dialog));
         }
 
@@ -1804,6 +1804,7 @@ public final class HydrationHelper {
             result[i] = ss;
             i++;
         }
+        buttonsCursor.close();
         writableDb.close();
         return result;
     }
@@ -2028,6 +2029,7 @@ public final class HydrationHelper {
             i++;
         }
 
+        buttonsCursor.close();
         writableDb.close();
 
         return result;
@@ -2352,7 +2354,7 @@ public final class HydrationHelper {
 
     public static void syncGoogleFit(Home homeInstance) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(homeInstance);
-        Long lastTimestamp = pref.getLong("google_sync_time_ago", Calendar.getInstance(java.util.Locale.US).getTime().getTime());
+        Long lastTimestamp = pref.getLong("google_sync_time_ago", 0);
         Calendar calendar = Calendar.getInstance(java.util.Locale.US);
 
         Long timestampNow = calendar.getTime().getTime();
@@ -2423,6 +2425,7 @@ public final class HydrationHelper {
             i++;
         }
 
+        mCursor.close();
         writableDb.close();
 
         settings[21] = data;

@@ -612,10 +612,12 @@ public class Util {
         Integer now = Integer.parseInt(format.format(nowDate));
         Integer dateReminder = p.getInt("dateReminder", now);
 
-        // Compares yyyyMMdd values as plain integers. With no stored dateReminder the default is
-        // today, so the difference is 0 and the result is false unless reminderToCart is 0 or
-        // less.
-        return (now - dateReminder) >= reminderToCart;
+        // Counts the days between the stored yyyyMMdd date and today. With no stored dateReminder
+        // the default is today, so the difference is 0 and the result is false unless
+        // reminderToCart is 0 or less.
+        Calendar reminderDay = Calendar.getInstance();
+        reminderDay.set(dateReminder / 10000, dateReminder / 100 % 100 - 1, dateReminder % 100);
+        return Math.round((nowDate.getTime() - reminderDay.getTimeInMillis()) / 86400000d) >= reminderToCart;
     }
 
     public static String getRandomMessage(Context context,String type){
@@ -759,9 +761,8 @@ public class Util {
 
     public static Long getGoogleFitSyncDate(Context context){
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(context);
-        // With no stored time the default is the current time, so the difference is about zero and
-        // no sync runs.
-        return p.getLong("google_sync_time_ago", Calendar.getInstance(Locale.US).getTime().getTime());
+        // With no stored time the default is 0, so the first sync runs.
+        return p.getLong("google_sync_time_ago", 0L);
     }
 
     public static void setActivity(Context context,Integer activity){
@@ -946,8 +947,7 @@ public class Util {
                 }
             });
             ImageButton button_no = (ImageButton) dialog.findViewById(R.id.no_button);
-            if(app_sound)
-                button.setSoundEffectsEnabled(true);
+            button_no.setSoundEffectsEnabled(app_sound);
 
             button_no.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1433,8 +1433,8 @@ public class Util {
     }
 
     /**
-     * For each week, moves firstDay days past the first of the month and then back to that week's
-     * first weekday. When that lands in a later month, numberOfDay is used instead.
+     * For each week, moves firstDay days past the first of the month and then to that week's last
+     * weekday. When that lands in a later month, numberOfDay is used instead.
      */
     public int[] getLastDaysOfWeeks(int numberOfDay,int numberOfWeek){
         SimpleDateFormat format = new SimpleDateFormat("d",Locale.US);
@@ -1456,7 +1456,8 @@ public class Util {
             nextCal.setTime(calendar.getTime());
             nextCal.add(Calendar.DATE, firstDay);
             nextCal.set(Calendar.DAY_OF_WEEK, nextCal.getFirstDayOfWeek());
-            if(Integer.parseInt(formatMonth.format(nextCal.getTime()))>currentMonth){
+            nextCal.add(Calendar.DATE, 6);
+            if(Integer.parseInt(formatMonth.format(nextCal.getTime()))!=currentMonth){
                 dates[i] =  numberOfDay;
             }else {
                 dates[i] = Integer.parseInt(format.format(nextCal.getTime()));
@@ -1536,9 +1537,12 @@ public class Util {
             if (fos != null) {
                 // PNG is lossless, so the quality argument 90 has no effect. The method returns
                 // null if the file cannot be written.
-                b.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    b.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 return file;
 
             }

@@ -197,7 +197,6 @@ public class GoogleFitTest {
         Home home = AppHost.startHome();
         recordDaily("walking", 20);
         AppHost.prefs().edit().putBoolean("google_fit_activate", true).commit();
-        HydrationHelper.syncGoogleFit(home);
         long lastSync = System.currentTimeMillis() - 23 * HOUR;
         AppHost.prefs().edit().putLong("google_sync_time_ago", lastSync).commit();
         HydrationHelper.syncGoogleFit(home);
@@ -240,5 +239,27 @@ public class GoogleFitTest {
         AppHost.idle();
         assertFalse(home.signInDialog.isShowing());
         assertEquals("102" + error, errorShown());
+    }
+
+    @Test
+    public void firstSyncRunsWhenNoSyncTimeIsStored() throws Exception {
+        Home home = AppHost.startHome();
+        recordDaily("running", 20);
+        AppHost.prefs().edit().putBoolean("google_fit_activate", true).putInt("activity", 0).commit();
+        HydrationHelper.syncGoogleFit(home);
+        AppHost.idle();
+        assertEquals(2, level());
+        assertTrue(AppHost.prefs().getLong("google_sync_time_ago", 0) > 0);
+    }
+
+    @Test
+    public void stoneWeightStaysSelectedAndSavedInProfileDialogWhileFitIsActive() throws Exception {
+        AppHost.prefs().edit().putString("language", "EN").putString("weight_type", "st").putFloat("weight_number", 11.3f)
+                .putBoolean("google_fit_activate", true).commit();
+        AlertDialog profile = openProfile(AppHost.startHome());
+        assertEquals("11.3", ((Spinner) profile.findViewById(R.id.weight_number)).getSelectedItem());
+        profile.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        assertEquals(11.3f, AppHost.prefs().getFloat("weight_number", 0), 0.001f);
     }
 }
