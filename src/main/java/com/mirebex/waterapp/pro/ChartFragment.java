@@ -176,6 +176,7 @@ public final class ChartFragment extends Fragment {
             initialDateStr = dateRes.getString(0);
         }
 
+        dateRes.close();
         db.close();
 
         HydrationHelper hHelper = new HydrationHelper();
@@ -189,8 +190,8 @@ public final class ChartFragment extends Fragment {
         Date fromDate = HydrationHelper.parseDate((String)result[0], "yyyy-MM-dd");
 
         // Days before the first record are left out, so a first, partial week is averaged only
-        // over days that can hold data.
-        if (initialDate.compareTo(fromDate) > 0)
+        // over days that can hold data. A week that ends before the first record keeps its days.
+        if (initialDate.compareTo(fromDate) > 0 && initialDateStr.compareTo((String)result[1]) <= 0)
             result[0] = initialDateStr;
 
         Date toDate = HydrationHelper.parseDate((String)result[1], "yyyy-MM-dd");

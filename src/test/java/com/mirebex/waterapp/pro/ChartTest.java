@@ -147,6 +147,8 @@ public class ChartTest {
         Home home = openHistory();
         home.findViewById(R.id.arrow_left).performClick();
         assertRating(home, R.string.average, R.color.average, " 1.40");
+        home.findViewById(R.id.arrow_left).performClick();
+        assertRating(home, R.string.low, R.color.low, " 0.00");
 
         home.showPage(2);
         home.findViewById(R.id.arrow_left).performClick();
@@ -185,6 +187,15 @@ public class ChartTest {
         home.findViewById(R.id.arrow_right).performClick();
         assertEquals(home.getString(R.string.very_good), text(home, R.id.average_text));
         assertEquals(" 67.63" + home.getString(R.string.oz), text(home, R.id.average_value));
+    }
+
+    @Test
+    public void rightToLeftLanguageShowsTheWeekChart() throws Exception {
+        AppHost.prefs().edit().putString("language", "AR").commit();
+        drink(1800f, 0);
+        Home home = openHistory();
+        assertTrue(((ViewGroup) home.findViewById(R.id.chart_container)).getChildAt(0) instanceof GraphicalView);
+        assertRating(home, R.string.very_good, R.color.very_good, String.format(new Locale("AR"), " %.2f", 1.8));
     }
 
     @Test

@@ -85,6 +85,7 @@ public class RegistrySqlite extends SQLiteOpenHelper{
         Cursor c = db.rawQuery("SELECT SUM(quantity) AS total FROM "+ TABLE_NAME +" WHERE strftime('%Y-%m-%d', created_date) = ?", new String[]{String.valueOf(start)});
         if (c.moveToFirst())
             quantity = c.getDouble(0);
+        c.close();
         db.close();
         return quantity;
     }
@@ -98,6 +99,7 @@ public class RegistrySqlite extends SQLiteOpenHelper{
         Cursor c = db.rawQuery("SELECT quantity FROM "+ TABLE_NAME +" WHERE strftime('%Y-%m-%d', created_date) = ? ORDER BY _id DESC", new String[]{String.valueOf(start)});
         if (c.moveToFirst())
             quantity = c.getInt(0);
+        c.close();
         db.close();
         return quantity;
     }
@@ -110,6 +112,7 @@ public class RegistrySqlite extends SQLiteOpenHelper{
         Cursor c = db.rawQuery("SELECT strftime('%H:%M', created_date) FROM "+ TABLE_NAME +" ORDER BY _id DESC LIMIT 1", null);
         if (c.moveToFirst())
             lastDate = c.getString(0);
+        c.close();
         db.close();
         return lastDate;
     }
@@ -125,13 +128,14 @@ public class RegistrySqlite extends SQLiteOpenHelper{
             data[i] = c.getDouble(0);
             i++;
         }
+        c.close();
         db.close();
         return data;
     }
 
     public Double[] getQuantityToRange(String start, String end, int numberOfDay, Context contexto){
-        String query = "SELECT SUM(quantity), strftime('%d', created_date) FROM "+ TABLE_NAME +" WHERE strftime('%Y-%m-%d', created_date) >= ?"+
-                " AND strftime('%Y-%m-%d', created_date) <= ? group by strftime('%Y-%m-%d', created_date) order by strftime('%Y-%m-%d', created_date)";
+        String query = "SELECT SUM(quantity), julianday(strftime('%Y-%m-%d', created_date)) - julianday(?1) FROM "+ TABLE_NAME +" WHERE strftime('%Y-%m-%d', created_date) >= ?1"+
+                " AND strftime('%Y-%m-%d', created_date) <= ?2 group by strftime('%Y-%m-%d', created_date) order by strftime('%Y-%m-%d', created_date)";
         if(numberOfDay == 7)
             query = "SELECT SUM(quantity), strftime('%w', created_date) FROM "+ TABLE_NAME +" WHERE strftime('%Y-%m-%d', created_date) >= ?"+
                     " AND strftime('%Y-%m-%d', created_date) <= ? group by strftime('%Y-%m-%d', created_date) order by strftime('%Y-%m-%d', created_date)";
@@ -150,7 +154,7 @@ public class RegistrySqlite extends SQLiteOpenHelper{
             if(wateR_unit.equals("oz")){
                 q = Util.milliliterToOunce(q);
             }
-            // slot by day of month, or by weekday for a 7-day range
+            // slot by days from start, or by weekday for a 7-day range
             records[c.getInt(1) % numberOfDay] = q;
         }
         c.close();
@@ -171,6 +175,7 @@ public class RegistrySqlite extends SQLiteOpenHelper{
             result[1][index] = c.getString(1);
             index++;
         }
+        c.close();
         db.close();
         return result;
     }
@@ -197,7 +202,10 @@ public class RegistrySqlite extends SQLiteOpenHelper{
         Cursor c = db.rawQuery(query, null);
 
         // Counts the distinct days that have at least one entry, across the whole table.
-        return (c.getCount());
+        int count = c.getCount();
+        c.close();
+        db.close();
+        return (count);
     }
 
     @Override
@@ -248,7 +256,7 @@ public class RegistrySqlite extends SQLiteOpenHelper{
 
 
     public Double getCurrentTotal(Date start, Date end){
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         return getCurrentTotal(dateFormat.format(start), dateFormat.format(end));
     }
 
@@ -262,7 +270,7 @@ public class RegistrySqlite extends SQLiteOpenHelper{
 
         for(int i = 0; i < numberOfDay; i++) {
             start_date = calendar.getTime();
-            calendar.add(Calendar.DAY_OF_YEAR, -( i + 1 ));
+            calendar.add(Calendar.DAY_OF_YEAR, -1);
             end_date = calendar.getTime();
             records[i] = getCurrentTotal(start_date, end_date);
             // getCurrentTotal closed the connection, so it is reopened before the next day.

@@ -58,6 +58,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			result = cursor.getDouble(0);
 		}
+		cursor.close();
 		db.close();
 		return result;
 	}
@@ -131,7 +132,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			// The list wraps the array, so reversing it reorders result itself.
 			List<Double> wrapper = Arrays.asList(result);
 			Collections.reverse(wrapper);
-			result = (Double[]) wrapper.toArray();
+			result = wrapper.toArray(new Double[0]);
 		}
 		return result;
 	}
@@ -181,6 +182,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			result[i][3] = cursor.getDouble(3);
 			i++;
 		}
+		cursor.close();
 		db.close();
 		return result;
 	}
@@ -204,6 +206,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			result[i][4] = cursor.getInt(4);
 			i++;
 		}
+		cursor.close();
 		db.close();
 		return result;
 	}
@@ -222,8 +225,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			result += ex.getMessage();
 		}
 		try {
-			// Sets percentage to 1 on every row each time this runs.
-			db.execSQL("UPDATE `serving_size` SET `percentage` = 1");
+			// Sets percentage to 1 on the rows that have none yet.
+			db.execSQL("UPDATE `serving_size` SET `percentage` = 1 WHERE `percentage` IS NULL");
 		} catch (Exception ex) {
 			Log.d("FIX_BD", ex.getMessage());
 			result += "\n" + ex.getMessage();
@@ -235,8 +238,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			result += "\n" + ex.getMessage();
 		}
 		try {
-			// Sets drink_type to 0 on every row each time this runs.
-			db.execSQL("UPDATE `serving_size` SET `drink_type` = 0");
+			// Sets drink_type to 0 on the rows that have none yet.
+			db.execSQL("UPDATE `serving_size` SET `drink_type` = 0 WHERE `drink_type` IS NULL");
 		} catch (Exception ex) {
 			Log.d("FIX_BD", ex.getMessage());
 			result += "\n" + ex.getMessage();
@@ -250,7 +253,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			result += "\n" + ex.getMessage();
 		}
 		try {
-			db.execSQL("UPDATE `registry` SET `serving_size_value` = `quantity`");
+			db.execSQL("UPDATE `registry` SET `serving_size_value` = `quantity` WHERE `serving_size_value` IS NULL");
 		} catch (Exception ex) {
 			Log.d("FIX_BD", ex.getMessage());
 			result += "\n" + ex.getMessage();
@@ -262,7 +265,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			result += "\n" + ex.getMessage();
 		}
 		try {
-			db.execSQL("UPDATE `registry` SET `drink_type` = 0");
+			db.execSQL("UPDATE `registry` SET `drink_type` = 0 WHERE `drink_type` IS NULL");
 		} catch (Exception ex) {
 			Log.d("FIX_BD", ex.getMessage());
 			result += "\n" + ex.getMessage();
@@ -347,6 +350,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				db.insert("serving_size", null, values);
 			}
 		}
+		verify.close();
 	}
 
 	@Override
@@ -379,6 +383,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				db.insert("serving_size", null, values);
 				i2++;
 			}
+			cursor2.close();
 		}
 		// The version-11 table lacks these two columns. Older versions were recreated above with
 		// the full schema.
