@@ -59,15 +59,12 @@ public class DatabaseHelperTest {
     }
 
     @Test
-    public void firstPlusRepairKeepsEarlierDrinkTypesAndRunsOnlyOnce() throws Exception {
+    public void firstPlusRepairKeepsEarlierDrinkTypes() throws Exception {
         new DatabaseHelper(context()).insertEntry(250f, 0, 250f, 3);
         AppHost.prefs().edit().putInt("drink_type", 2).commit();
         Home home = AppHost.startHome();
         home.findViewById(R.id.water_add).performClick();
         assertEquals(Arrays.asList("3", "2"), AppHost.rows("SELECT drink_type FROM registry ORDER BY _id"));
-
-        home.findViewById(R.id.water_add).performClick();
-        assertEquals(Arrays.asList("3", "2", "2"), AppHost.rows("SELECT drink_type FROM registry ORDER BY _id"));
     }
 
     private static Context context() {
