@@ -8,22 +8,22 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
 /**
- * Writes the full settings object into the folder's stream on a separate thread, then commits with
+ * Writes the full settings object into the contents' stream on a separate thread, then commits with
  * metadata; fileCallback gets the result.
  */
 final class BackupUploadThread extends Thread {
-    final com.google.android.gms.drive.i folder;
-    final DriveFolderCallback parent;
+    final com.google.android.gms.drive.i contents;
+    final BackupContentsCallback parent;
 
-    BackupUploadThread(DriveFolderCallback driveFolderCallback, com.google.android.gms.drive.i iVar) {
-        this.parent = driveFolderCallback;
-        this.folder = iVar;
+    BackupUploadThread(BackupContentsCallback contentsCallback, com.google.android.gms.drive.i contents) {
+        this.parent = contentsCallback;
+        this.contents = contents;
     }
 
     @Override
     public final void run() {
         try {
-            OutputStream outputStream = this.folder.c();
+            OutputStream outputStream = this.contents.c();
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream);
             objectOutputStream.writeObject(HydrationHelper.getFullSettings(this.parent.activity.self));
             // close() flushes the ObjectOutputStream buffer into the underlying stream, so it
@@ -48,6 +48,6 @@ final class BackupUploadThread extends Thread {
         }
         // Built from builder.a only after every value above is stored.
         com.google.android.gms.drive.t changeSet = new com.google.android.gms.drive.t(builder.a);
-        a.h.b(this.parent.activity.apiClient).a(this.parent.activity.apiClient, changeSet, this.folder).a(this.parent.activity.fileCallback);
+        a.h.b(this.parent.activity.apiClient).a(this.parent.activity.apiClient, changeSet, this.contents).a(this.parent.activity.fileCallback);
     }
 }

@@ -33,7 +33,7 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
     private FirebaseAuth firebaseAuth;
 
     final StoreSignInActivity self = this;
-    final com.google.android.gms.common.api.w<com.google.android.gms.drive.g> contentsCallback = new DriveFolderCallback(this);
+    final com.google.android.gms.common.api.w<com.google.android.gms.drive.g> contentsCallback = new BackupContentsCallback(this);
     final com.google.android.gms.common.api.w<com.google.android.gms.drive.m> fileCallback = new BackupCompleteCallback(this);
     
 

@@ -3,19 +3,19 @@ package com.mirebex.waterapp.pro;
 /**
  * Starts the upload when the result passes its check; otherwise reports the backup error.
  */
-final class DriveFolderCallback implements com.google.android.gms.common.api.w {
+final class BackupContentsCallback implements com.google.android.gms.common.api.w {
     final StoreSignInActivity activity;
 
-    DriveFolderCallback(StoreSignInActivity storeSignInActivity) {
+    BackupContentsCallback(StoreSignInActivity storeSignInActivity) {
         this.activity = storeSignInActivity;
     }
 
     @Override
     public final void a(com.google.android.gms.common.api.v result) {
-        com.google.android.gms.drive.g driveFolderResult = (com.google.android.gms.drive.g) result;
-        if (driveFolderResult.a().b()) {
+        com.google.android.gms.drive.g contentsResult = (com.google.android.gms.drive.g) result;
+        if (contentsResult.a().b()) {
             // The upload runs on its own thread, and the progress dialog stays open meanwhile.
-            new BackupUploadThread(this, driveFolderResult.c()).start();
+            new BackupUploadThread(this, contentsResult.c()).start();
         } else if (HydrationHelper.isActivityAlive(this.activity.self)) {
             this.activity.progressDialog.dismiss();
             this.activity.showMessage(this.activity.getResources().getString(R.string.backup_data_error), this.activity.getResources().getString(R.string.save_data));
