@@ -82,7 +82,7 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 	public Home() {
 		// Both Drive callbacks receive this activity, so they exist before any Drive connection
 		// starts.
-		metadataCallback = new DriveUploadCallback(self);
+		metadataCallback = new RestoreQueryCallback(self);
 		contentsCallback = new DriveRestoreCallback(self);
 	}
 
