@@ -27,10 +27,10 @@ final class DriveRestoreCallback implements com.google.android.gms.common.api.w 
     } else {
       InputStream inputStream = driveContentsResult.c().b();
       try {
-        ObjectInputStream oos = new ObjectInputStream(inputStream);
+        ObjectInputStream objectInputStream = new ObjectInputStream(inputStream);
         // the backup is stored as a serialized object array
-        Object[] data = (Object[]) oos.readObject();
-        oos.close();
+        Object[] data = (Object[]) objectInputStream.readObject();
+        objectInputStream.close();
 
         HydrationHelper.restoreSettings(home.self, data);
 
