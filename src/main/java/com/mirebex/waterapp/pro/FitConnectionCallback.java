@@ -29,7 +29,7 @@ final class FitConnectionCallback implements FitConnectionListener {
     Date start = today.getTime();
 
     try {
-      home.googleFitHelper.readDailySteps(new FitStepsCallback(this));
+      home.googleFitHelper.readDailyWeights(new FitWeightCallback(this));
     } catch (Exception ex) {
       home.progressDialog.dismiss();
     }

@@ -31,7 +31,7 @@ public final class FitHistoryCallback implements FitConnectionListener {
     Date start = today.getTime();
 
     try {
-      home.googleFitHelper.readDailySteps(new FitStepsHistoryCallback(this));
+      home.googleFitHelper.readDailyWeights(new FitWeightHistoryCallback(this));
     } catch (Exception ex) {
       _attempts = _attempts + 1;
     }

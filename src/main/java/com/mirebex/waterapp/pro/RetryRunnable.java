@@ -1,11 +1,11 @@
 package com.mirebex.waterapp.pro;
 
 final class RetryRunnable implements Runnable {
-  final FitStepsHistoryCallback owner;
+  final FitWeightHistoryCallback owner;
 
 
-  RetryRunnable(FitStepsHistoryCallback stepsHistoryCallback) {
-    this.owner = stepsHistoryCallback;
+  RetryRunnable(FitWeightHistoryCallback weightHistoryCallback) {
+    this.owner = weightHistoryCallback;
   }
 
 

@@ -95,7 +95,7 @@ public class GoogleFitHelper implements com.google.android.gms.common.api.r,
     /**
      * Hands the listener the values recorded today as FitDataPoints, oldest first.
      */
-    public void readDailySteps(final FitResultListener resultListener) {
+    public void readDailyWeights(final FitResultListener resultListener) {
         Calendar day = Calendar.getInstance();
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.clear(Calendar.MINUTE);

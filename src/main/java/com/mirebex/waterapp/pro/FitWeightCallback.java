@@ -4,11 +4,11 @@ import com.google.android.gms.common.api.Status;
 import com.mirebex.waterapp.pro.googlefit.FitDataPoint;
 import com.mirebex.waterapp.pro.googlefit.FitResultListener;
 
-final class FitStepsCallback implements FitResultListener {
+final class FitWeightCallback implements FitResultListener {
   final FitConnectionCallback owner;
 
 
-  FitStepsCallback(FitConnectionCallback connectionCallback) {
+  FitWeightCallback(FitConnectionCallback connectionCallback) {
     this.owner = connectionCallback;
   }
 
@@ -22,15 +22,15 @@ final class FitStepsCallback implements FitResultListener {
 
   @Override
   public final void onResult(Object object) {
-    Float steps = null;
+    Float weight = null;
     Iterable<FitDataPoint> fitHistory = (Iterable<FitDataPoint>) object;
 
     if (fitHistory.iterator().hasNext()) {
       for (FitDataPoint fitDataPoint : fitHistory) {
-        steps = fitDataPoint.value;
+        weight = fitDataPoint.value;
       }
-      if (steps != null)
-        owner.home.onSynchSteps(steps);
+      if (weight != null)
+        owner.home.onSynchSteps(weight);
     }
 
     owner.home.progressDialog.dismiss();

@@ -6,11 +6,11 @@ import com.google.android.gms.common.api.Status;
 import com.mirebex.waterapp.pro.googlefit.FitDataPoint;
 import com.mirebex.waterapp.pro.googlefit.FitResultListener;
 
-final class FitStepsHistoryCallback implements FitResultListener {
+final class FitWeightHistoryCallback implements FitResultListener {
   final FitHistoryCallback owner;
 
 
-  FitStepsHistoryCallback(FitHistoryCallback historyCallback) {
+  FitWeightHistoryCallback(FitHistoryCallback historyCallback) {
     this.owner = historyCallback;
   }
 
@@ -26,16 +26,16 @@ final class FitStepsHistoryCallback implements FitResultListener {
 
   @Override
   public final void onResult(Object object) {
-    Float steps = null;
+    Float weight = null;
     Iterable<FitDataPoint> fitHistory = (Iterable<FitDataPoint>) object;
 
     if (fitHistory.iterator().hasNext()) {
       for (FitDataPoint fitDataPoint : fitHistory) {
-        steps = fitDataPoint.value;
+        weight = fitDataPoint.value;
       }
 
-      if (steps != null)
-        owner.home.onSynchSteps(steps);
+      if (weight != null)
+        owner.home.onSynchSteps(weight);
 
       if (owner._attempts > 0) {
         owner.home.signInDialog.dismiss();
