@@ -18,9 +18,9 @@ final class RestoreConfirmListener implements DialogInterface.OnClickListener {
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    Bundle bg = new Bundle();
-    bg.putString("Action", "RestoreData");
-    home.analytics.a("Backup", bg);
+    Bundle bundle = new Bundle();
+    bundle.putString("Action", "RestoreData");
+    home.analytics.a("Backup", bundle);
 
     home.syncDialog = new ProgressDialog(context);
     home.syncDialog.setMessage(home.getString(R.string.please_wait_restoring));
