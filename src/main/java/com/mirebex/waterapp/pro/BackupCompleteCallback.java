@@ -11,7 +11,7 @@ final class BackupCompleteCallback implements com.google.android.gms.common.api.
     public final void a(com.google.android.gms.common.api.v result) {
         // Either way, the dialog is closed and a message is shown only if the activity is alive;
         // otherwise the result is dropped.
-        if (((com.google.android.gms.drive.m) result).a().b()) {
+        if (result.a().b()) {
             if (HydrationHelper.isActivityAlive(this.activity.self)) {
                 this.activity.progressDialog.dismiss();
                 this.activity.showMessage(this.activity.getResources().getString(R.string.backup_data_completed), this.activity.getResources().getString(R.string.save_data));
