@@ -176,8 +176,8 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
 		clientBuilder.c = this;
 		clientBuilder.a = lifecycleHelper;
 		apiClient = clientBuilder.a(a.f_2, gso)
-				.a((com.google.android.gms.common.api.a) com.google.android.gms.drive.a.f)
-				.a((com.google.android.gms.common.api.a) com.google.android.gms.a.c.a)
+				.a(com.google.android.gms.drive.a.f)
+				.a(com.google.android.gms.a.c.a)
 				.b();
 
 		// onActivityResult reads firebaseAuth, so it must be set before any sign-in result can
