@@ -78,7 +78,7 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Must match the code passed at 151 and 230.
+        // Must match the code passed in onClick and in a(ConnectionResult).
         if (requestCode == 9001) {
             
             com.google.android.gms.auth.api.signin.e result = a.k
