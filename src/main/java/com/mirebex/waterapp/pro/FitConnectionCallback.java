@@ -11,9 +11,9 @@ final class FitConnectionCallback implements FitConnectionListener {
   final Home homeSecondary;
 
 
-  FitConnectionCallback(Home home, Home secondInstance) {
+  FitConnectionCallback(Home home, Home homeSecondary) {
     this.home = home;
-    this.homeSecondary = secondInstance;
+    this.homeSecondary = homeSecondary;
   }
 
 
@@ -38,7 +38,7 @@ final class FitConnectionCallback implements FitConnectionListener {
 
 
   @Override
-  public final void onConnectionFailed(ConnectionResult auth) {
+  public final void onConnectionFailed(ConnectionResult result) {
     home.progressDialog.dismiss();
     home.onFitResult(102, "");
   }

@@ -12,9 +12,9 @@ public final class FitHistoryCallback implements FitConnectionListener {
   Integer _attempts;
 
 
-  public FitHistoryCallback(Home homeFrom, Home homeTo) {
-    this.home = homeFrom;
-    this.homeSecondary = homeTo;
+  public FitHistoryCallback(Home home, Home homeSecondary) {
+    this.home = home;
+    this.homeSecondary = homeSecondary;
     this._attempts = 0;
   }
 
@@ -40,7 +40,7 @@ public final class FitHistoryCallback implements FitConnectionListener {
 
 
   @Override
-  public final void onConnectionFailed(ConnectionResult auth) {
+  public final void onConnectionFailed(ConnectionResult result) {
     home.onFitHistoryResult(102, "");
   }
 
