@@ -35,7 +35,7 @@ final class FitActivityCallback implements FitResultListener {
         long duration = (end - start);
 
         if (duration > 0) {
-          minutes = minutes + (double) (duration / 60000);
+          minutes = minutes + (duration / 60000);
         }
       }
       activityPerDay += minutes;

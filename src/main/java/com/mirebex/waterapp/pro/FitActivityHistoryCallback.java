@@ -38,7 +38,7 @@ final class FitActivityHistoryCallback implements FitResultListener {
         long duration = (end - start);
 
         if (duration > 0) {
-          minutes = minutes + (double) (duration / 60000);
+          minutes = minutes + (duration / 60000);
         }
       }
       activityPerDay += minutes;
