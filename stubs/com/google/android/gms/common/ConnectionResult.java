@@ -6,24 +6,28 @@ import android.app.PendingIntent;
 import android.content.IntentSender;
 
 public class ConnectionResult {
-    public final int c;
+    private final int errorCode;
     private final PendingIntent resolution;
 
-    public ConnectionResult(int c, PendingIntent resolution) {
-        this.c = c;
+    public ConnectionResult(int errorCode, PendingIntent resolution) {
+        this.errorCode = errorCode;
         this.resolution = resolution;
     }
 
-    public boolean a() {
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public boolean hasResolution() {
         return resolution != null;
     }
 
-    public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
     }
 
     @Override
     public String toString() {
-        return "ConnectionResult{statusCode=" + c + ", resolution=" + resolution + "}";
+        return "ConnectionResult{statusCode=" + errorCode + ", resolution=" + resolution + "}";
     }
 }

@@ -3,13 +3,13 @@ package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.p;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.io.File;
 import java.io.IOException;
 
 public class DriveApi {
-    public PendingResult<g> a(p client) {
+    public PendingResult<g> a(GoogleApiClient client) {
         try {
             return contents(new Status(0, null), new i(File.createTempFile("file", "", folder(client)), null));
         } catch (IOException e) {
@@ -17,15 +17,15 @@ public class DriveApi {
         }
     }
 
-    public DriveFile a(p client, DriveId id) {
+    public DriveFile a(GoogleApiClient client, DriveId id) {
         return new DriveFile(new File(folder(client), id.name));
     }
 
-    public DriveFolder b(p client) {
+    public DriveFolder b(GoogleApiClient client) {
         return new DriveFolder(folder(client));
     }
 
-    private static File folder(p client) {
+    private static File folder(GoogleApiClient client) {
         File folder = new File(client.context.getFilesDir(), "drive");
         folder.mkdirs();
         return folder;
@@ -34,7 +34,7 @@ public class DriveApi {
     static PendingResult<g> contents(Status status, i contents) {
         return new PendingResult<g>(new g() {
             @Override
-            public Status a() {
+            public Status getStatus() {
                 return status;
             }
 

@@ -3,7 +3,7 @@ package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.p;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,7 +16,7 @@ public class DriveFile {
         this.file = file;
     }
 
-    public PendingResult<g> a(p client) {
+    public PendingResult<g> a(GoogleApiClient client) {
         try {
             return DriveApi.contents(new Status(0, null), new i(file, new FileInputStream(file)));
         } catch (FileNotFoundException e) {

@@ -3,7 +3,7 @@ package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.p;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.drive.query.Query;
 import com.google.android.gms.drive.query.d;
 
@@ -25,7 +25,7 @@ public class DriveFolder {
         this.folder = folder;
     }
 
-    public PendingResult<h> a(p client, Query query) {
+    public PendingResult<h> a(GoogleApiClient client, Query query) {
         List<Metadata> found = new ArrayList<>();
         try {
             for (File file : folder.listFiles((dir, name) -> name.endsWith(".meta"))) {
@@ -45,7 +45,7 @@ public class DriveFolder {
         return buffer(new Status(0, null), found);
     }
 
-    public PendingResult<m> a(p client, t changeSet, i contents) {
+    public PendingResult<m> a(GoogleApiClient client, t changeSet, i contents) {
         Properties properties = new Properties();
         for (Map.Entry<String, Object> entry : changeSet.bundle.values.entrySet()) {
             properties.setProperty(entry.getKey(), String.valueOf(entry.getValue()));
@@ -62,7 +62,7 @@ public class DriveFolder {
     private static PendingResult<h> buffer(Status status, List<Metadata> found) {
         return new PendingResult<h>(new h() {
             @Override
-            public Status a() {
+            public Status getStatus() {
                 return status;
             }
 

@@ -4,7 +4,7 @@ package com.google.android.gms.drive;
 import com.google.android.gms.common.api.Scope;
 
 public class a {
-    public static final com.google.android.gms.common.api.a<Void> f = new com.google.android.gms.common.api.a<>();
+    public static final com.google.android.gms.common.api.Api<Void> f = new com.google.android.gms.common.api.Api<>();
     public static final Scope b = new Scope("https://www.googleapis.com/auth/drive.file");
     public static final DriveApi h = new DriveApi();
 }

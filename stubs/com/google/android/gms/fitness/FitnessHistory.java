@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.p;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public final class FitnessHistory {
     }
 
     /** The points with start <= time < end, oldest first. */
-    public static synchronized void readDataPoints(p client, long start, long end, Callback<DataPoint> callback) {
+    public static synchronized void readDataPoints(GoogleApiClient client, long start, long end, Callback<DataPoint> callback) {
         List<DataPoint> found = new ArrayList<DataPoint>();
         for (DataPoint point : dataPoints) {
             if (point.time >= start && point.time < end) {
@@ -69,7 +69,7 @@ public final class FitnessHistory {
     }
 
     /** The segments that overlap [start, end), oldest first. */
-    public static synchronized void readSegments(p client, long start, long end, Callback<Segment> callback) {
+    public static synchronized void readSegments(GoogleApiClient client, long start, long end, Callback<Segment> callback) {
         List<Segment> found = new ArrayList<Segment>();
         for (Segment segment : segments) {
             if (segment.end > start && segment.start < end) {
@@ -80,8 +80,8 @@ public final class FitnessHistory {
         answer(client, found, callback);
     }
 
-    private static <T> void answer(p client, List<T> found, Callback<T> callback) {
-        final boolean connected = client.i();
+    private static <T> void answer(GoogleApiClient client, List<T> found, Callback<T> callback) {
+        final boolean connected = client.isConnected();
         new Handler(Looper.getMainLooper()).post(() -> {
             if (connected) {
                 callback.onResult(found);

@@ -1,6 +1,6 @@
 package com.mirebex.waterapp.pro;
 
-final class BackupCompleteCallback implements com.google.android.gms.common.api.w {
+final class BackupCompleteCallback implements com.google.android.gms.common.api.ResultCallback {
     final StoreSignInActivity activity;
 
     BackupCompleteCallback(StoreSignInActivity storeSignInActivity) {
@@ -8,10 +8,10 @@ final class BackupCompleteCallback implements com.google.android.gms.common.api.
     }
 
     @Override
-    public final void a(com.google.android.gms.common.api.v result) {
+    public final void onResult(com.google.android.gms.common.api.Result result) {
         // Either way, the dialog is closed and a message is shown only if the activity is alive;
         // otherwise the result is dropped.
-        if (result.a().b()) {
+        if (result.getStatus().isSuccess()) {
             if (HydrationHelper.isActivityAlive(this.activity.self)) {
                 this.activity.progressDialog.dismiss();
                 this.activity.showMessage(this.activity.getResources().getString(R.string.backup_data_completed), this.activity.getResources().getString(R.string.save_data));

@@ -3,7 +3,7 @@ package com.mirebex.waterapp.pro;
 /**
  * Starts the upload when the result passes its check; otherwise reports the backup error.
  */
-final class BackupContentsCallback implements com.google.android.gms.common.api.w {
+final class BackupContentsCallback implements com.google.android.gms.common.api.ResultCallback {
     final StoreSignInActivity activity;
 
     BackupContentsCallback(StoreSignInActivity storeSignInActivity) {
@@ -11,9 +11,9 @@ final class BackupContentsCallback implements com.google.android.gms.common.api.
     }
 
     @Override
-    public final void a(com.google.android.gms.common.api.v result) {
+    public final void onResult(com.google.android.gms.common.api.Result result) {
         com.google.android.gms.drive.g contentsResult = (com.google.android.gms.drive.g) result;
-        if (contentsResult.a().b()) {
+        if (contentsResult.getStatus().isSuccess()) {
             // The upload runs on its own thread, and the progress dialog stays open meanwhile.
             new BackupUploadThread(this, contentsResult.c()).start();
         } else if (HydrationHelper.isActivityAlive(this.activity.self)) {

@@ -48,6 +48,6 @@ final class BackupUploadThread extends Thread {
         }
         // Built from builder.a only after every value above is stored.
         com.google.android.gms.drive.t changeSet = new com.google.android.gms.drive.t(builder.a);
-        a.h.b(this.parent.activity.apiClient).a(this.parent.activity.apiClient, changeSet, this.contents).a(this.parent.activity.fileCallback);
+        a.h.b(this.parent.activity.apiClient).a(this.parent.activity.apiClient, changeSet, this.contents).setResultCallback(this.parent.activity.fileCallback);
     }
 }

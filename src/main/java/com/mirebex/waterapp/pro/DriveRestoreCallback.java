@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
-final class DriveRestoreCallback implements com.google.android.gms.common.api.w {
+final class DriveRestoreCallback implements com.google.android.gms.common.api.ResultCallback {
   final Home home;
 
 
@@ -16,10 +16,10 @@ final class DriveRestoreCallback implements com.google.android.gms.common.api.w 
 
 
   @Override
-  public final void a(com.google.android.gms.common.api.v result) {
+  public final void onResult(com.google.android.gms.common.api.Result result) {
     com.google.android.gms.drive.g driveContentsResult = (com.google.android.gms.drive.g) result;
 
-    if (!driveContentsResult.a().b()) {
+    if (!driveContentsResult.getStatus().isSuccess()) {
       if (HydrationHelper.isActivityAlive(home.self)) {
         home.syncDialog.dismiss();
         home.showMessage(home.getResources().getString(R.string.backup_data_error), home.getResources().getString(R.string.restore_data));

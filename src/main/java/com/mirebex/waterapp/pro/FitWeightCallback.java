@@ -15,7 +15,7 @@ final class FitWeightCallback implements FitResultListener {
 
   @Override
   public final void onFailure(Status status) {
-    new StringBuilder().append(status.j).append("(").append(status.i).append(")");
+    new StringBuilder().append(status.getStatusMessage()).append("(").append(status.getStatusCode()).append(")");
     owner.home.progressDialog.dismiss();
   }
 

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-public class Home extends android.support.v7.a.ac implements com.google.android.gms.common.api.r, com.google.android.gms.common.api.s,
+public class Home extends android.support.v7.a.ac implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener,
 		DrinkListener, FragmentInteractionListener,
 		FragmentInteractionListener2,
 		Marker, FragmentInteractionListener3 {
@@ -63,19 +63,19 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 	ProgressDialog progressDialog;
 	public ProgressDialog signInDialog;
 	ProgressDialog syncDialog;
-	com.google.android.gms.common.api.w<com.google.android.gms.drive.g> contentsCallback;
-	com.google.android.gms.common.api.w<com.google.android.gms.drive.h> metadataCallback;
+	com.google.android.gms.common.api.ResultCallback<com.google.android.gms.drive.g> contentsCallback;
+	com.google.android.gms.common.api.ResultCallback<com.google.android.gms.drive.h> metadataCallback;
 	private final String backupTitle = "Backup-Aqualert";
 	private final String appName = "Aqualert";
 	final Home self = this;
 	private ViewPager pager;
-	private com.google.android.gms.common.api.p fitClient;
+	private com.google.android.gms.common.api.GoogleApiClient fitClient;
 	private View headerView;
 	private ImageView rewardIcon;
 	private TextView daysRewardText;
 	private boolean userInteracting = true;
 	android.support.v7.a.d drawerToggle;
-	com.google.android.gms.common.api.p driveClient;
+	com.google.android.gms.common.api.GoogleApiClient driveClient;
 	int homePageIndex = 0;
 	a analytics;
 
@@ -170,13 +170,13 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onConnectionSuspended(int i) {
 		syncDialog.dismiss();
 		this.showMessage("GoogleApiClient connection suspended", "");
 	}
 
 	@Override
-	public final void a(Bundle bundle) {
+	public final void onConnected(Bundle bundle) {
 		try {
 			// Look up the backup file by its title, sorted by date
 			com.google.android.gms.drive.query.c sortBuilder = new com.google.android.gms.drive.query.c();
@@ -190,19 +190,19 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 			filteredBuilder.b = sortOrder;
 			Query query = filteredBuilder.a();
 			com.google.android.gms.drive.a.h.b(this.driveClient).a(this.driveClient, query)
-					.a(this.metadataCallback);
+					.setResultCallback(this.metadataCallback);
 		} catch (Exception exception) {
 			// Failures of the backup lookup are ignored
 		}
 	}
 
 	@Override
-	public final void a(ConnectionResult connectionResult) {
-		if (connectionResult.a()) {
+	public final void onConnectionFailed(ConnectionResult connectionResult) {
+		if (connectionResult.hasResolution()) {
 			try {
 				// Request code 1 must match the branch in onActivityResult, which calls
 				// driveClient again only on RESULT_OK.
-				connectionResult.a(this, 1);
+				connectionResult.startResolutionForResult(this, 1);
 			} catch (IntentSender.SendIntentException e) {
 				// Both failure paths dismiss syncDialog, so it must be set before driveClient
 				// reports a failure or suspension.
@@ -211,7 +211,7 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 			}
 		} else {
 			this.syncDialog.dismiss();
-			com.google.android.gms.common.e.a(connectionResult.c, this).show();
+			com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(connectionResult.getErrorCode(), this).show();
 		}
 	}
 
@@ -347,7 +347,7 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 			}
 		} else if (requestCode == 1) {
 			if (resultCode == Activity.RESULT_OK) {
-				driveClient.e();
+				driveClient.connect();
 			}
 		}
 	}
@@ -525,9 +525,9 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 		e().a();
 		e().a().a(new ColorDrawable(HydrationHelper.getBackgroundColor((Context) this)));
 		setActionBarTitle(e().a().a().toString());
-		fitClient = new com.google.android.gms.common.api.q(this)
-				.a((com.google.android.gms.common.api.a) com.google.android.gms.a.c.a)
-				.b();
+		fitClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
+				.addApi(com.google.android.gms.a.c.a)
+				.build();
 	}
 
 	@Override
@@ -589,8 +589,8 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 	protected void onPause() {
 
 		if (driveClient != null) {
-			if (driveClient.i()) {
-				driveClient.g();
+			if (driveClient.isConnected()) {
+				driveClient.disconnect();
 			}
 		}
 		super.onPause();
@@ -619,12 +619,12 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 		// Built once and kept across resumes. This activity is passed as both connection
 		// listeners.
 		if (driveClient == null) {
-			driveClient = new com.google.android.gms.common.api.q(this)
-					.a((com.google.android.gms.common.api.a) com.google.android.gms.drive.a.f)
-					.a(com.google.android.gms.drive.a.b)
-					.a((com.google.android.gms.common.api.r) this)
-					.a((com.google.android.gms.common.api.s) this)
-					.b();
+			driveClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
+					.addApi(com.google.android.gms.drive.a.f)
+					.addScope(com.google.android.gms.drive.a.b)
+					.addConnectionCallbacks(this)
+					.addOnConnectionFailedListener(this)
+					.build();
 		}
 		Intent intent = getIntent();
 		Boolean showMessageRestoreBackup = intent.getBooleanExtra("showMessageRestoreBackup", false);
@@ -650,7 +650,7 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 	@Override
 	protected void onStart() {
 		super.onStart();
-		fitClient.e();
+		fitClient.connect();
 		// This must match the action built in onStop, which ends it.
 		com.google.android.gms.a.a viewAction = com.google.android.gms.a.a.a(
 				"http://schema.org/ViewAction",
@@ -672,15 +672,15 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 				Uri.parse("http://host/path"),
 				Uri.parse("android-app://com.mirebex.waterapp.pro/http/host/path")
 			);
-		// Ended before fitClient.g(), while the client is still in use.
+		// Ended before fitClient.disconnect(), while the client is still in use.
 		com.google.android.gms.a.c.c.b(fitClient, viewAction);
 
 		if (googleFitHelper != null) {
 			if (googleFitHelper.isConnected()) {
-				googleFitHelper.client.g();
+				googleFitHelper.client.disconnect();
 			}
 		}
-		fitClient.g();
+		fitClient.disconnect();
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public final class HomeCancelListener implements DialogInterface.OnCancelListene
 
   @Override
   public final void onCancel(DialogInterface arg0) {
-    this.home.googleFitHelper.client.g();
+    this.home.googleFitHelper.client.disconnect();
     this.home.signInDialog.show();
     this.home.signInDialog.dismiss();
   }

@@ -26,10 +26,10 @@ final class RestoreConfirmListener implements DialogInterface.OnClickListener {
     home.syncDialog.setMessage(home.getString(R.string.please_wait_restoring));
     home.syncDialog.show();
 
-    if (home.driveClient.i()) {
-      home.driveClient.g();
+    if (home.driveClient.isConnected()) {
+      home.driveClient.disconnect();
     }
 
-    home.driveClient.e();
+    home.driveClient.connect();
   }
 }

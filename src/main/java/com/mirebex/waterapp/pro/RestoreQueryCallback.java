@@ -4,7 +4,7 @@ import com.google.android.gms.drive.DriveId;
 import com.google.android.gms.drive.a;
 import com.google.android.gms.internal.mi;
 
-final class RestoreQueryCallback implements com.google.android.gms.common.api.w {
+final class RestoreQueryCallback implements com.google.android.gms.common.api.ResultCallback {
   final Home home;
 
 
@@ -14,10 +14,10 @@ final class RestoreQueryCallback implements com.google.android.gms.common.api.w 
 
 
   @Override
-  public final void a(com.google.android.gms.common.api.v result) {
+  public final void onResult(com.google.android.gms.common.api.Result result) {
     com.google.android.gms.drive.h queryResult = (com.google.android.gms.drive.h) result;
 
-    if (!queryResult.a().b() || queryResult.c().getCount() == 0) {
+    if (!queryResult.getStatus().isSuccess() || queryResult.c().getCount() == 0) {
       if (HydrationHelper.isActivityAlive(home.self)) {
         home.syncDialog.dismiss();
         home.showMessage(home.getResources().getString(R.string.backup_data_error), home.getResources().getString(R.string.restore_data));
@@ -28,7 +28,7 @@ final class RestoreQueryCallback implements com.google.android.gms.common.api.w 
       a.h.a(
           home.driveClient,
           driveId
-      ).a(home.driveClient).a(home.contentsCallback);
+      ).a(home.driveClient).setResultCallback(home.contentsCallback);
     }
   }
 }

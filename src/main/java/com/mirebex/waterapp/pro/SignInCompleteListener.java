@@ -20,8 +20,8 @@ final class SignInCompleteListener implements a<Object> {
         Log.d("SignInActivity", "signInWithCredential:onComplete:" + task.a());
         if (!task.a()) {
             Log.w("SignInActivity", "signInWithCredential", task.b());
-        } else if (this.activity.apiClient.i()) {
-            com.google.android.gms.drive.a.h.a(this.activity.apiClient).a(this.activity.contentsCallback);
+        } else if (this.activity.apiClient.isConnected()) {
+            com.google.android.gms.drive.a.h.a(this.activity.apiClient).setResultCallback(this.activity.contentsCallback);
             // Returning here keeps the progress dialog open; contentsCallback is left to close it.
             return;
         }

@@ -20,12 +20,12 @@ import com.google.firebase.auth.FirebaseAuth;
  * Signs the user in with Google for the Drive backup.
  */
 public class StoreSignInActivity extends android.support.v4.app.p implements View.OnClickListener,
-		com.google.android.gms.common.api.s {
+		com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
 	/**
 	 * Built in onCreate, which always runs before onStart and onStop use it.
 	 */
-	com.google.android.gms.common.api.p apiClient;
+	com.google.android.gms.common.api.GoogleApiClient apiClient;
 	
 	
     private final String backupTag = "Backup-Aqualert";
@@ -33,17 +33,17 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
     private FirebaseAuth firebaseAuth;
 
     final StoreSignInActivity self = this;
-    final com.google.android.gms.common.api.w<com.google.android.gms.drive.g> contentsCallback = new BackupContentsCallback(this);
-    final com.google.android.gms.common.api.w<com.google.android.gms.drive.m> fileCallback = new BackupCompleteCallback(this);
+    final com.google.android.gms.common.api.ResultCallback<com.google.android.gms.drive.g> contentsCallback = new BackupContentsCallback(this);
+    final com.google.android.gms.common.api.ResultCallback<com.google.android.gms.drive.m> fileCallback = new BackupCompleteCallback(this);
     
 
     @Override
-    public final void a(ConnectionResult result) {
-        if (result.a()) {
+    public final void onConnectionFailed(ConnectionResult result) {
+        if (result.hasResolution()) {
             try {
                 // 9001 is also the sign-in request code, so whatever comes back from this is
                 // handled by the sign-in branch of onActivityResult.
-                result.a(this, 9001);
+                result.startResolutionForResult(this, 9001);
             } catch (IntentSender.SendIntentException e) {
                 // progressDialog is only created by a sign-in click, so it can still be null here.
                 if (progressDialog != null) {
@@ -55,7 +55,7 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
         } else {
             if (progressDialog != null)
                 progressDialog.dismiss();
-            com.google.android.gms.common.e.a(result.c, this).show();
+            com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), this).show();
         }
     }
 
@@ -84,13 +84,13 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
             com.google.android.gms.auth.api.signin.e result = a.k
                     .a(data);
 
-            if (result.a.b()) {
+            if (result.a.isSuccess()) {
                 String idToken = result.b.d_3;
                 com.google.firebase.auth.n credential = new com.google.firebase.auth.n(idToken);
 
                 // Sign in to Firebase with the Google ID token
                 FirebaseAuth auth = this.firebaseAuth;
-                com.google.android.gms.common.internal.d.a(credential);
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(credential);
                 com.google.android.gms.c.b task;
                 if (com.google.firebase.auth.b.class.isAssignableFrom(credential.getClass())) {
                     com.google.firebase.auth.b emailCredential = (com.google.firebase.auth.b) (Object) credential;
@@ -157,8 +157,8 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
 		// The same client id literal is checked, compared and assigned below; all three must be
 		// changed together. A different id already on the builder throws "two different server
 		// client ids provided".
-		com.google.android.gms.common.internal.d.a("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
-		com.google.android.gms.common.internal.d.b(signInBuilder.c == null
+		com.google.android.gms.common.internal.Preconditions.checkNotNull("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
+		com.google.android.gms.common.internal.Preconditions.checkArgument(signInBuilder.c == null
 				|| signInBuilder.c.equals("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"),
 				"two different server client ids provided");
 		signInBuilder.c = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com";
@@ -168,17 +168,17 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
 		GoogleSignInOptions gso = scopedBuilder.b();
 
 		// The client is managed along with this activity's lifecycle
-		com.google.android.gms.common.api.q clientBuilder = new com.google.android.gms.common.api.q(this);
+		com.google.android.gms.common.api.GoogleApiClient.Builder clientBuilder = new com.google.android.gms.common.api.GoogleApiClient.Builder(this);
 		kj lifecycleHelper = new kj(this);
-		com.google.android.gms.common.internal.d.b(true, "clientId must be non-negative");
+		com.google.android.gms.common.internal.Preconditions.checkArgument(true, "clientId must be non-negative");
 		// 0 satisfies the non-negative rule that the check above names.
 		clientBuilder.b_3 = 0;
 		clientBuilder.c = this;
 		clientBuilder.a = lifecycleHelper;
-		apiClient = clientBuilder.a(a.f_2, gso)
-				.a(com.google.android.gms.drive.a.f)
-				.a(com.google.android.gms.a.c.a)
-				.b();
+		apiClient = clientBuilder.addApi(a.f_2, gso)
+				.addApi(com.google.android.gms.drive.a.f)
+				.addApi(com.google.android.gms.a.c.a)
+				.build();
 
 		// onActivityResult reads firebaseAuth, so it must be set before any sign-in result can
 		// arrive.
@@ -194,7 +194,7 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
 	@Override
 	public void onStart() {
 		super.onStart();
-		this.apiClient.e();
+		this.apiClient.connect();
 		// onStop builds the same action from the same literals; keep both in step so the two calls
 		// refer to one action.
 		com.google.android.gms.a.a action = com.google.android.gms.a.a.a("http://schema.org/ViewAction",
@@ -212,8 +212,8 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
 				Uri.parse("http://host/path"),
 				Uri.parse("android-app://com.mirebex.waterapp.pro/http/host/path"));
 		com.google.android.gms.a.c.c.b(apiClient, action);
-		// The call taking apiClient runs before apiClient.g(), the reverse of the order in
+		// The call taking apiClient runs before apiClient.disconnect(), the reverse of the order in
 		// onStart.
-		this.apiClient.g();
+		this.apiClient.disconnect();
 	}
 }

@@ -132,7 +132,7 @@ public class BackupTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // Only the confirm click runs; Play services then reports the client cannot connect.
         shadowOf(Looper.getMainLooper()).runOneTask();
-        home.a(new ConnectionResult(1, null));
+        home.onConnectionFailed(new ConnectionResult(1, null));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotSame(home.syncDialog, dialog);

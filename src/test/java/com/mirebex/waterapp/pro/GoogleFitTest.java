@@ -219,9 +219,9 @@ public class GoogleFitTest {
         assertFalse(home.progressDialog.isShowing());
         assertEquals("102" + error, errorShown());
         sync(home, 1);
-        home.googleFitHelper.a(2);
+        home.googleFitHelper.onConnectionSuspended(2);
         assertEquals("101" + error, errorShown());
-        home.googleFitHelper.a(1);
+        home.googleFitHelper.onConnectionSuspended(1);
         assertEquals("103" + error, errorShown());
     }
 

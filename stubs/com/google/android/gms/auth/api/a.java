@@ -6,5 +6,5 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 public class a {
     public static final GoogleSignInApi k = new GoogleSignInApi();
-    public static final com.google.android.gms.common.api.a<GoogleSignInOptions> f_2 = new com.google.android.gms.common.api.a<>();
+    public static final com.google.android.gms.common.api.Api<GoogleSignInOptions> f_2 = new com.google.android.gms.common.api.Api<>();
 }

@@ -4,14 +4,14 @@ package com.google.android.gms.common.api;
 import android.os.Handler;
 import android.os.Looper;
 
-public class PendingResult<R extends v> {
+public class PendingResult<R extends Result> {
     private final R result;
 
     public PendingResult(R result) {
         this.result = result;
     }
 
-    public void a(w<? super R> callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(result));
+    public void setResultCallback(ResultCallback<? super R> callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
     }
 }

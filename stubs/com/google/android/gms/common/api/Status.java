@@ -2,15 +2,23 @@
 package com.google.android.gms.common.api;
 
 public class Status {
-    public final int i;
-    public final String j;
+    private final int statusCode;
+    private final String statusMessage;
 
-    public Status(int i, String j) {
-        this.i = i;
-        this.j = j;
+    public Status(int statusCode, String statusMessage) {
+        this.statusCode = statusCode;
+        this.statusMessage = statusMessage;
     }
 
-    public boolean b() {
-        return i == 0;
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
+    }
+
+    public boolean isSuccess() {
+        return statusCode == 0;
     }
 }

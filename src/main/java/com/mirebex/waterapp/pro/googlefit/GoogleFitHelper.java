@@ -18,26 +18,26 @@ import java.util.List;
  * connection that can be resolved starts the Fit sign-in with request code 100, once; Home
  * connects again when it returns RESULT_OK.
  */
-public class GoogleFitHelper implements com.google.android.gms.common.api.r,
-        com.google.android.gms.common.api.s {
+public class GoogleFitHelper implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks,
+        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
     public boolean authInProgress;
-    public final com.google.android.gms.common.api.p client;
+    public final com.google.android.gms.common.api.GoogleApiClient client;
     private final Home home;
     private FitConnectionListener listener;
 
     public GoogleFitHelper(final Home home, final boolean authInProgress) {
         this.home = home;
         this.authInProgress = authInProgress;
-        this.client = new com.google.android.gms.common.api.q(home)
-                .a((com.google.android.gms.common.api.r) this)
-                .a((com.google.android.gms.common.api.s) this)
-                .b();
+        this.client = new com.google.android.gms.common.api.GoogleApiClient.Builder(home)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .build();
     }
 
     public void connect() {
         authInProgress = false;
-        client.e();
+        client.connect();
     }
 
     /**
@@ -46,7 +46,7 @@ public class GoogleFitHelper implements com.google.android.gms.common.api.r,
      */
     public void connect(final FitConnectionListener listener) {
         this.listener = listener;
-        if (client.i()) {
+        if (client.isConnected()) {
             listener.onConnected();
         } else {
             connect();
@@ -54,18 +54,18 @@ public class GoogleFitHelper implements com.google.android.gms.common.api.r,
     }
 
     public boolean isConnected() {
-        return client.i();
+        return client.isConnected();
     }
 
     @Override
-    public final void a(Bundle connectionHint) {
+    public final void onConnected(Bundle connectionHint) {
         if (listener != null) {
             listener.onConnected();
         }
     }
 
     @Override
-    public final void a(int cause) {
+    public final void onConnectionSuspended(int cause) {
         // Cause 1 is the service going away, 2 the network being lost.
         if (listener != null) {
             if (cause == 1) {
@@ -77,10 +77,10 @@ public class GoogleFitHelper implements com.google.android.gms.common.api.r,
     }
 
     @Override
-    public final void a(ConnectionResult result) {
-        if (result.a() && !authInProgress) {
+    public final void onConnectionFailed(ConnectionResult result) {
+        if (result.hasResolution() && !authInProgress) {
             try {
-                result.a(home, 100);
+                result.startResolutionForResult(home, 100);
                 authInProgress = true;
                 return;
             } catch (IntentSender.SendIntentException e) {

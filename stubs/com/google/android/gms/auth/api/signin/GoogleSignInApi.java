@@ -5,12 +5,12 @@ import android.accounts.AccountManager;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.p;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.UUID;
 
 public class GoogleSignInApi {
-    public Intent a(p client) {
+    public Intent a(GoogleApiClient client) {
         return AccountManager.newChooseAccountIntent(null, null, new String[] {"com.google"}, null, null, null, null);
     }
 

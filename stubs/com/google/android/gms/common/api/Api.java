@@ -1,5 +1,5 @@
 // Stand-in for Play services' Api: names an API that a client is built with.
 package com.google.android.gms.common.api;
 
-public class a<O> {
+public class Api<O> {
 }

@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-public class e {
-    public static Dialog a(int errorCode, Activity activity) {
+public class GooglePlayServicesUtil {
+    public static Dialog getErrorDialog(int errorCode, Activity activity) {
         return new AlertDialog.Builder(activity)
                 .setMessage("Google Play services error " + errorCode)
                 .setPositiveButton(android.R.string.ok, null)
