@@ -16,9 +16,9 @@ public class DriveFile {
         this.file = file;
     }
 
-    public PendingResult<g> a(GoogleApiClient client) {
+    public PendingResult<DriveApi.DriveContentsResult> open(GoogleApiClient client) {
         try {
-            return DriveApi.contents(new Status(0, null), new i(file, new FileInputStream(file)));
+            return DriveApi.contents(new Status(0, null), new DriveContents(file, new FileInputStream(file)));
         } catch (FileNotFoundException e) {
             return DriveApi.contents(new Status(8, "File not found: " + file.getName()), null);
         }

@@ -1,11 +1,12 @@
-// Stand-in for Play services' DriveFolder: the root folder; each file keeps its metadata in a side file.
+// Stand-in for Play services' DriveFolder and its DriveFileResult: the root folder; each file keeps its metadata in a side file.
 package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.drive.query.Query;
-import com.google.android.gms.drive.query.d;
+import com.google.android.gms.drive.query.SortableField;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,7 +26,7 @@ public class DriveFolder {
         this.folder = folder;
     }
 
-    public PendingResult<h> a(GoogleApiClient client, Query query) {
+    public PendingResult<DriveApi.MetadataBufferResult> queryChildren(GoogleApiClient client, Query query) {
         List<Metadata> found = new ArrayList<>();
         try {
             for (File file : folder.listFiles((dir, name) -> name.endsWith(".meta"))) {
@@ -45,31 +46,34 @@ public class DriveFolder {
         return buffer(new Status(0, null), found);
     }
 
-    public PendingResult<m> a(GoogleApiClient client, t changeSet, i contents) {
+    public PendingResult<DriveFileResult> createFile(GoogleApiClient client, MetadataChangeSet changeSet, DriveContents contents) {
         Properties properties = new Properties();
         for (Map.Entry<String, Object> entry : changeSet.bundle.values.entrySet()) {
             properties.setProperty(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        properties.setProperty(d.c.a(), Long.toString(System.currentTimeMillis()));
+        properties.setProperty(SortableField.MODIFIED_DATE.getName(), Long.toString(System.currentTimeMillis()));
         try (OutputStream out = new FileOutputStream(new File(folder, contents.file.getName() + ".meta"))) {
             properties.store(out, null);
         } catch (IOException e) {
-            return new PendingResult<m>(() -> new Status(8, e.toString()));
+            return new PendingResult<DriveFileResult>(() -> new Status(8, e.toString()));
         }
-        return new PendingResult<m>(() -> new Status(0, null));
+        return new PendingResult<DriveFileResult>(() -> new Status(0, null));
     }
 
-    private static PendingResult<h> buffer(Status status, List<Metadata> found) {
-        return new PendingResult<h>(new h() {
+    private static PendingResult<DriveApi.MetadataBufferResult> buffer(Status status, List<Metadata> found) {
+        return new PendingResult<DriveApi.MetadataBufferResult>(new DriveApi.MetadataBufferResult() {
             @Override
             public Status getStatus() {
                 return status;
             }
 
             @Override
-            public MetadataBuffer c() {
+            public MetadataBuffer getMetadataBuffer() {
                 return new MetadataBuffer(found);
             }
         });
+    }
+
+    public interface DriveFileResult extends Result {
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for Play services' Metadata: a stored file's metadata, read back from its side file.
 package com.google.android.gms.drive;
 
-import com.google.android.gms.drive.metadata.c;
-import com.google.android.gms.drive.query.d;
+import com.google.android.gms.drive.metadata.SearchableMetadataField;
+import com.google.android.gms.drive.query.SortableField;
 import com.google.android.gms.internal.mi;
 
 import java.util.Date;
@@ -17,14 +17,14 @@ public class Metadata {
         for (String name : properties.stringPropertyNames()) {
             values.put(name, properties.getProperty(name));
         }
-        values.put(mi.a.a(), new DriveId(id));
-        values.put(mi.E.a(), Boolean.valueOf(properties.getProperty(mi.E.a())));
-        values.put(d.c.a(), new Date(Long.parseLong(properties.getProperty(d.c.a()))));
+        values.put(mi.a.getName(), new DriveId(id));
+        values.put(mi.E.getName(), Boolean.valueOf(properties.getProperty(mi.E.getName())));
+        values.put(SortableField.MODIFIED_DATE.getName(), new Date(Long.parseLong(properties.getProperty(SortableField.MODIFIED_DATE.getName()))));
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T a(c<T> field) {
-        return (T) get(field.a());
+    public <T> T a(SearchableMetadataField<T> field) {
+        return (T) get(field.getName());
     }
 
     public Object get(String name) {

@@ -10,7 +10,7 @@ public class MetadataBuffer {
         this.found = found;
     }
 
-    public Metadata b(int index) {
+    public Metadata get(int index) {
         return found.get(index);
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for Play services' MetadataBundle: metadata values by field name.
 package com.google.android.gms.drive;
 
-import com.google.android.gms.drive.metadata.c;
+import com.google.android.gms.drive.metadata.SearchableMetadataField;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
 public class MetadataBundle {
     final Map<String, Object> values = new HashMap<>();
 
-    public <T> void b(c<T> field, T value) {
-        values.put(field.a(), value);
+    public <T> void b(SearchableMetadataField<T> field, T value) {
+        values.put(field.getName(), value);
     }
 }

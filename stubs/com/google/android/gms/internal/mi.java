@@ -2,14 +2,14 @@
 package com.google.android.gms.internal;
 
 import com.google.android.gms.drive.DriveId;
-import com.google.android.gms.drive.metadata.c;
+import com.google.android.gms.drive.metadata.SearchableMetadataField;
 
 import java.util.Map;
 
 public class mi {
-    public static final c<DriveId> a = new c<>("driveId");
-    public static final c<Map<String, String>> c = new c<>("customProperties");
-    public static final c<Boolean> E = new c<>("starred");
-    public static final c<String> G = new c<>("title");
-    public static final c<String> x = new c<>("mimeType");
+    public static final SearchableMetadataField<DriveId> a = new SearchableMetadataField<>("driveId");
+    public static final SearchableMetadataField<Map<String, String>> c = new SearchableMetadataField<>("customProperties");
+    public static final SearchableMetadataField<Boolean> E = new SearchableMetadataField<>("starred");
+    public static final SearchableMetadataField<String> G = new SearchableMetadataField<>("title");
+    public static final SearchableMetadataField<String> x = new SearchableMetadataField<>("mimeType");
 }

@@ -1,6 +1,7 @@
 package com.mirebex.waterapp.pro;
 
-import com.google.android.gms.drive.a;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.query.SearchableField;
 import com.google.android.gms.internal.mi;
 
 import java.io.IOException;
@@ -12,10 +13,10 @@ import java.io.OutputStream;
  * metadata; fileCallback gets the result.
  */
 final class BackupUploadThread extends Thread {
-    final com.google.android.gms.drive.i contents;
+    final com.google.android.gms.drive.DriveContents contents;
     final BackupContentsCallback parent;
 
-    BackupUploadThread(BackupContentsCallback contentsCallback, com.google.android.gms.drive.i contents) {
+    BackupUploadThread(BackupContentsCallback contentsCallback, com.google.android.gms.drive.DriveContents contents) {
         this.parent = contentsCallback;
         this.contents = contents;
     }
@@ -23,7 +24,7 @@ final class BackupUploadThread extends Thread {
     @Override
     public final void run() {
         try {
-            OutputStream outputStream = this.contents.c();
+            OutputStream outputStream = this.contents.getOutputStream();
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream);
             objectOutputStream.writeObject(HydrationHelper.getFullSettings(this.parent.activity.self));
             // close() flushes the ObjectOutputStream buffer into the underlying stream, so it
@@ -38,16 +39,16 @@ final class BackupUploadThread extends Thread {
             return;
         }
         // Metadata of the backup file
-        com.google.android.gms.drive.u builder = new com.google.android.gms.drive.u();
-        builder.a.b(mi.G, "Backup-Aqualert");
-        builder.a.b(mi.x, "text/plain");
-        builder.a.b(mi.E, true);
+        com.google.android.gms.drive.MetadataChangeSet.Builder builder = new com.google.android.gms.drive.MetadataChangeSet.Builder();
+        builder.a.b(SearchableField.TITLE, "Backup-Aqualert");
+        builder.a.b(SearchableField.MIME_TYPE, "text/plain");
+        builder.a.b(SearchableField.STARRED, true);
         // builder.b is added only when it has been set.
         if (builder.b != null) {
             builder.a.b(mi.c, builder.b.a());
         }
         // Built from builder.a only after every value above is stored.
-        com.google.android.gms.drive.t changeSet = new com.google.android.gms.drive.t(builder.a);
-        a.h.b(this.parent.activity.apiClient).a(this.parent.activity.apiClient, changeSet, this.contents).setResultCallback(this.parent.activity.fileCallback);
+        com.google.android.gms.drive.MetadataChangeSet changeSet = new com.google.android.gms.drive.MetadataChangeSet(builder.a);
+        Drive.DriveApi.getRootFolder(this.parent.activity.apiClient).createFile(this.parent.activity.apiClient, changeSet, this.contents).setResultCallback(this.parent.activity.fileCallback);
     }
 }

@@ -17,7 +17,7 @@ final class DriveRestoreCallback implements com.google.android.gms.common.api.Re
 
   @Override
   public final void onResult(com.google.android.gms.common.api.Result result) {
-    com.google.android.gms.drive.g driveContentsResult = (com.google.android.gms.drive.g) result;
+    com.google.android.gms.drive.DriveApi.DriveContentsResult driveContentsResult = (com.google.android.gms.drive.DriveApi.DriveContentsResult) result;
 
     if (!driveContentsResult.getStatus().isSuccess()) {
       if (HydrationHelper.isActivityAlive(home.self)) {
@@ -25,7 +25,7 @@ final class DriveRestoreCallback implements com.google.android.gms.common.api.Re
         home.showMessage(home.getResources().getString(R.string.backup_data_error), home.getResources().getString(R.string.restore_data));
       }
     } else {
-      InputStream inputStream = driveContentsResult.c().b();
+      InputStream inputStream = driveContentsResult.getDriveContents().getInputStream();
       try {
         ObjectInputStream objectInputStream = new ObjectInputStream(inputStream);
         // the backup is stored as a serialized object array

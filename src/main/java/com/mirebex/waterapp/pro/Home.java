@@ -63,8 +63,8 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 	ProgressDialog progressDialog;
 	public ProgressDialog signInDialog;
 	ProgressDialog syncDialog;
-	com.google.android.gms.common.api.ResultCallback<com.google.android.gms.drive.g> contentsCallback;
-	com.google.android.gms.common.api.ResultCallback<com.google.android.gms.drive.h> metadataCallback;
+	com.google.android.gms.common.api.ResultCallback<com.google.android.gms.drive.DriveApi.DriveContentsResult> contentsCallback;
+	com.google.android.gms.common.api.ResultCallback<com.google.android.gms.drive.DriveApi.MetadataBufferResult> metadataCallback;
 	private final String backupTitle = "Backup-Aqualert";
 	private final String appName = "Aqualert";
 	final Home self = this;
@@ -179,17 +179,17 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 	public final void onConnected(Bundle bundle) {
 		try {
 			// Look up the backup file by its title, sorted by date
-			com.google.android.gms.drive.query.c sortBuilder = new com.google.android.gms.drive.query.c();
-			com.google.android.gms.drive.metadata.e<Date> sortField = com.google.android.gms.drive.query.d.c;
-			sortBuilder.a.add(new FieldWithSortOrder(sortField.a()));
+			SortOrder.Builder sortBuilder = new SortOrder.Builder();
+			com.google.android.gms.drive.metadata.SortableMetadataField<Date> sortField = com.google.android.gms.drive.query.SortableField.MODIFIED_DATE;
+			sortBuilder.a.add(new FieldWithSortOrder(sortField.getName()));
 			SortOrder sortOrder = new SortOrder(sortBuilder.a, (byte) 0);
-			com.google.android.gms.drive.query.a queryBuilder = new com.google.android.gms.drive.query.a();
-			com.google.android.gms.drive.metadata.c titleField = com.google.android.gms.drive.query.b.a;
-			com.google.android.gms.drive.query.a filteredBuilder = queryBuilder
-					.a(new ComparisonFilter(Operator.a, titleField, "Backup-Aqualert"));
+			Query.Builder queryBuilder = new Query.Builder();
+			com.google.android.gms.drive.metadata.SearchableMetadataField titleField = com.google.android.gms.drive.query.SearchableField.TITLE;
+			Query.Builder filteredBuilder = queryBuilder
+					.addFilter(new ComparisonFilter(Operator.EQUALS, titleField, "Backup-Aqualert"));
 			filteredBuilder.b = sortOrder;
-			Query query = filteredBuilder.a();
-			com.google.android.gms.drive.a.h.b(this.driveClient).a(this.driveClient, query)
+			Query query = filteredBuilder.build();
+			com.google.android.gms.drive.Drive.DriveApi.getRootFolder(this.driveClient).queryChildren(this.driveClient, query)
 					.setResultCallback(this.metadataCallback);
 		} catch (Exception exception) {
 			// Failures of the backup lookup are ignored
@@ -620,8 +620,8 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 		// listeners.
 		if (driveClient == null) {
 			driveClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
-					.addApi(com.google.android.gms.drive.a.f)
-					.addScope(com.google.android.gms.drive.a.b)
+					.addApi(com.google.android.gms.drive.Drive.API)
+					.addScope(com.google.android.gms.drive.Drive.SCOPE_FILE)
 					.addConnectionCallbacks(this)
 					.addOnConnectionFailedListener(this)
 					.build();

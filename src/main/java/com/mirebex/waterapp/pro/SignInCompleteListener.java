@@ -21,7 +21,7 @@ final class SignInCompleteListener implements a<Object> {
         if (!task.a()) {
             Log.w("SignInActivity", "signInWithCredential", task.b());
         } else if (this.activity.apiClient.isConnected()) {
-            com.google.android.gms.drive.a.h.a(this.activity.apiClient).setResultCallback(this.activity.contentsCallback);
+            com.google.android.gms.drive.Drive.DriveApi.newDriveContents(this.activity.apiClient).setResultCallback(this.activity.contentsCallback);
             // Returning here keeps the progress dialog open; contentsCallback is left to close it.
             return;
         }

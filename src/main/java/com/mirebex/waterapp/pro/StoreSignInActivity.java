@@ -33,8 +33,8 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
     private FirebaseAuth firebaseAuth;
 
     final StoreSignInActivity self = this;
-    final com.google.android.gms.common.api.ResultCallback<com.google.android.gms.drive.g> contentsCallback = new BackupContentsCallback(this);
-    final com.google.android.gms.common.api.ResultCallback<com.google.android.gms.drive.m> fileCallback = new BackupCompleteCallback(this);
+    final com.google.android.gms.common.api.ResultCallback<com.google.android.gms.drive.DriveApi.DriveContentsResult> contentsCallback = new BackupContentsCallback(this);
+    final com.google.android.gms.common.api.ResultCallback<com.google.android.gms.drive.DriveFolder.DriveFileResult> fileCallback = new BackupCompleteCallback(this);
     
 
     @Override
@@ -78,7 +78,7 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Must match the code passed in onClick and in a(ConnectionResult).
+        // Must match the code passed in onClick and in onConnectionFailed.
         if (requestCode == 9001) {
             
             com.google.android.gms.auth.api.signin.e result = a.k
@@ -176,7 +176,7 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
 		clientBuilder.c = this;
 		clientBuilder.a = lifecycleHelper;
 		apiClient = clientBuilder.addApi(a.f_2, gso)
-				.addApi(com.google.android.gms.drive.a.f)
+				.addApi(com.google.android.gms.drive.Drive.API)
 				.addApi(com.google.android.gms.a.c.a)
 				.build();
 

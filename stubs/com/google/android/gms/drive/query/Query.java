@@ -1,8 +1,9 @@
-// Stand-in for Play services' Query: the files that pass every filter, in the sort order.
+// Stand-in for Play services' Query and its Builder: the files that pass every filter, in the sort order.
 package com.google.android.gms.drive.query;
 
 import com.google.android.gms.drive.Metadata;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class Query {
@@ -21,5 +22,19 @@ public class Query {
             }
         }
         return true;
+    }
+
+    public static class Builder {
+        private final List<Filter> filters = new ArrayList<>();
+        public SortOrder b;
+
+        public Builder addFilter(Filter filter) {
+            filters.add(filter);
+            return this;
+        }
+
+        public Query build() {
+            return new Query(filters, b);
+        }
     }
 }

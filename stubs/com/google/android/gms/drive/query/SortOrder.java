@@ -1,9 +1,10 @@
-// Stand-in for Play services' SortOrder: orders files by its fields, greatest (newest) first.
+// Stand-in for Play services' SortOrder and its Builder: orders files by its fields, greatest (newest) first.
 package com.google.android.gms.drive.query;
 
 import com.google.android.gms.drive.Metadata;
 import com.google.android.gms.drive.query.internal.FieldWithSortOrder;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -24,5 +25,9 @@ public class SortOrder implements Comparator<Metadata> {
             }
         }
         return 0;
+    }
+
+    public static class Builder {
+        public final List<FieldWithSortOrder> a = new ArrayList<>();
     }
 }

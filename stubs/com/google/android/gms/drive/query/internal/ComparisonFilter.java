@@ -2,14 +2,14 @@
 package com.google.android.gms.drive.query.internal;
 
 import com.google.android.gms.drive.Metadata;
-import com.google.android.gms.drive.metadata.c;
+import com.google.android.gms.drive.metadata.SearchableMetadataField;
 import com.google.android.gms.drive.query.Filter;
 
 public class ComparisonFilter implements Filter {
-    private final c<?> field;
+    private final SearchableMetadataField<?> field;
     private final Object value;
 
-    public ComparisonFilter(Operator operator, c<?> field, Object value) {
+    public ComparisonFilter(Operator operator, SearchableMetadataField<?> field, Object value) {
         this.field = field;
         this.value = value;
     }

@@ -2,5 +2,5 @@
 package com.google.android.gms.drive.query.internal;
 
 public class Operator {
-    public static final Operator a = new Operator();
+    public static final Operator EQUALS = new Operator();
 }

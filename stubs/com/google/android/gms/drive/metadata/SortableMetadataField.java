@@ -1,8 +1,8 @@
 // Stand-in for Play services' SortableMetadataField.
 package com.google.android.gms.drive.metadata;
 
-public class e<T> extends c<T> {
-    public e(String name) {
+public class SortableMetadataField<T> extends SearchableMetadataField<T> {
+    public SortableMetadataField(String name) {
         super(name);
     }
 }

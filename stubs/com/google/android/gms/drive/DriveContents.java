@@ -7,20 +7,20 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class i {
+public class DriveContents {
     final File file;
     private final InputStream input;
 
-    i(File file, InputStream input) {
+    DriveContents(File file, InputStream input) {
         this.file = file;
         this.input = input;
     }
 
-    public InputStream b() {
+    public InputStream getInputStream() {
         return input;
     }
 
-    public OutputStream c() throws IOException {
+    public OutputStream getOutputStream() throws IOException {
         return new FileOutputStream(file);
     }
 }
