@@ -19,6 +19,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.method.ScrollingMovementMethod;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -219,10 +220,10 @@ public final class HydrationHelper {
 
     }
 
-    public static int toPixels(int dp, Context context) {
+    public static int pxToDp(int px, Context context) {
         Resources r = context.getResources();
-        float px = 160 / r.getDisplayMetrics().xdpi * dp;
-        return Math.round(px);
+        float dp = DisplayMetrics.DENSITY_DEFAULT / r.getDisplayMetrics().xdpi * px;
+        return Math.round(dp);
     }
 
     public static Locale getLocale(Context context) {

@@ -81,7 +81,7 @@ public final class WelcomePagerFragment extends Fragment {
 		final float aDefaultTextSize = getResources().getDimension(R.dimen.w_2_font_size);
 		// The dimension is truncated to an int before conversion. The result is computed even when
 		// no page uses it.
-		final int textSize = HydrationHelper.toPixels((int) aDefaultTextSize, getActivity());
+		final int textSize = HydrationHelper.pxToDp((int) aDefaultTextSize, getActivity());
         
 		// Re-read on every view creation, so a change in this value reorders the pages.
 		screenVariant = HydrationHelper.getRtlAltIndex(getActivity());
