@@ -701,7 +701,7 @@ public final class HydrationHelper {
     /**
      * The logical page Home reopens on when it is started from a reward: the rewards page.
      */
-    public static int getCurrentDate() {
+    public static int getRewardsPageIndex() {
         return ARABIC_ALT_INDEX;
     }
 

@@ -86,7 +86,7 @@ public class Reward extends Activity {
         Intent intent = new Intent(view.getContext(), Home.class);
         intent.putExtra("welcome", false);
         intent.putExtra("showMessage", false);
-        intent.putExtra("current", HydrationHelper.getCurrentDate());
+        intent.putExtra("current", HydrationHelper.getRewardsPageIndex());
         reward.startActivityForResult(intent, 0);
         reward.finish();
     }
