@@ -332,8 +332,8 @@ public final class HydrationHelper {
             if(lang.toLowerCase().compareTo("en")!=0){
                 if(pref.getString("weight_type", "kg").compareTo("st")==0){
                     edit.putString("weight_type", "lb");
-                    float forecastLb = pref.getFloat("weight_number", 65);
-                    edit.putFloat("weight_number", Math.round(forecastLb*14));
+                    float weightSt = pref.getFloat("weight_number", 65);
+                    edit.putFloat("weight_number", Math.round(weightSt*14));
                 }
             }
             edit.commit();
@@ -647,19 +647,19 @@ public final class HydrationHelper {
 
     private static boolean containsSimilarEntry(Object[][] twoDArray, Object[] buttonArray){
         boolean result = false;
-        Double buttonVolume = 0d;
+        Double rowVolume = 0d;
         for(int i = 0; i < twoDArray.length && !result; i++){
             try{
                 // Rows without a volume are skipped. A row counts as similar when the volumes
                 // differ by less than 2 and the drink types match. A cast failure on one row is
                 // logged and the scan moves on.
                 if(twoDArray[i][1] != null && buttonArray[1] != null){
-                    buttonVolume = (Double)twoDArray[i][1];
+                    rowVolume = (Double)twoDArray[i][1];
                     Double currentVolume = (Double)buttonArray[1];
-                    Double difference = Math.abs(buttonVolume - currentVolume);
-                    Integer b2 = (Integer)twoDArray[i][2];
-                    Integer b1 = (Integer)buttonArray[2];
-                    if(difference < 2 && b2 == b1)
+                    Double difference = Math.abs(rowVolume - currentVolume);
+                    Integer rowDrinkType = (Integer)twoDArray[i][2];
+                    Integer currentDrinkType = (Integer)buttonArray[2];
+                    if(difference < 2 && rowDrinkType == currentDrinkType)
                         result = true; //considerar mayor a un ml
                 }
             }catch (Exception e){
@@ -747,14 +747,14 @@ public final class HydrationHelper {
         DatabaseHelper helper = new DatabaseHelper(context);
         SQLiteDatabase db = helper.getWritableDatabase();
         Cursor drinksCursor = db.rawQuery("SELECT SUM(quantity) FROM registry group by strftime('%Y-%m-%d', created_date)", null);
-        int result_length = drinksCursor.getCount();
+        int loggedDays = drinksCursor.getCount();
         drinksCursor.close();
         db.close();
 
         Boolean was_reached = false;
         Integer index = -1; 
         
-        if(result_length >=0) {
+        if(loggedDays >=0) {
 
             int countKey = 0;
 
@@ -762,7 +762,7 @@ public final class HydrationHelper {
 
                 if(rewardsDays[i] > 0) {
 
-                    int remaining = rewardsDays[i] - result_length;
+                    int remaining = rewardsDays[i] - loggedDays;
 
                     if(remaining == 0){
                         was_reached = true;
@@ -1250,16 +1250,16 @@ public final class HydrationHelper {
         SimpleDateFormat mSDF2 = new SimpleDateFormat("yyyy-MM-dd",Locale.US);
         String dateString = mSDF2.format(calendar.getTime()) + " " + sleep_time;
         Date now = new Date();
-        Date SleepDate;
+        Date sleepDate;
         try {
-            SleepDate = mSDF.parse(dateString);
+            sleepDate = mSDF.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
-            SleepDate = now;
+            sleepDate = now;
         }
 
         Calendar calendarSleep = Calendar.getInstance(Locale.US);
-        calendarSleep.setTime(SleepDate);
+        calendarSleep.setTime(sleepDate);
 
         Date start;
         Date end;
@@ -1268,7 +1268,7 @@ public final class HydrationHelper {
         // to today; at 09:00 it runs from today to tomorrow. With the default "00:00" the moment
         // has always passed, so dates[0] is the offset day itself. A sleep_time that can't be
         // parsed falls back to now.
-        if(now.getTime() > SleepDate.getTime()){
+        if(now.getTime() > sleepDate.getTime()){
             start = calendarSleep.getTime();
             calendarSleep.add( Calendar.DATE,  1);
             end = calendarSleep.getTime();
@@ -1493,16 +1493,16 @@ public final class HydrationHelper {
 
     /**
      * Check for validate entry and return false or true
-     * @param int0 is int to compare
-     * @return false if int0 is zero
-     * @return true if int0 not is zero
+     * @param value is int to compare
+     * @return false if value is zero
+     * @return true if value not is zero
      */
-    public static boolean isNonZero(int int0) {
-        return int0 != 0;
+    public static boolean isNonZero(int value) {
+        return value != 0;
     }
 
-    public static boolean isOutsideFirstThree(int monthMax) {
-        return monthMax != 0 && monthMax != 1 && monthMax != 2;
+    public static boolean isOutsideFirstThree(int drinkType) {
+        return drinkType != 0 && drinkType != 1 && drinkType != 2;
     }
 
     /**
@@ -1764,24 +1764,24 @@ public final class HydrationHelper {
         edit.commit();
     }
 
-    public static void setBackgroundColor(Context context, int colv) {
+    public static void setBackgroundColor(Context context, int color) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor edit = pref.edit();
-        edit.putInt("backgroundColor", colv);
+        edit.putInt("backgroundColor", color);
         edit.commit();
     }
 
-    public static void setTextColor(Context context, int colv) {
+    public static void setTextColor(Context context, int color) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor edit = pref.edit();
-        edit.putInt("textColor",colv);
+        edit.putInt("textColor",color);
         edit.commit();
     }
 
-    public static void setDrinkType(Context context, int sumber) {
+    public static void setDrinkType(Context context, int drinkType) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor edit = pref.edit();
-        edit.putInt("drink_type", sumber);
+        edit.putInt("drink_type", drinkType);
         edit.commit();
     }
 
@@ -1894,12 +1894,12 @@ public final class HydrationHelper {
 
     /**
      * Returns seven rows of {two-digit day, state}, starting from the week's first day after
-     * shifting by dayOfWeek weeks. The state is "before", "now" or "after" relative to today's
-     * midnight, and it is computed only when dayOfWeek is 0; every row of any other week is
+     * shifting by weekOffset weeks. The state is "before", "now" or "after" relative to today's
+     * midnight, and it is computed only when weekOffset is 0; every row of any other week is
      * "after". The "dd" format takes no locale, so its digits follow the default locale last set
      * through getLocaleFor.
      */
-    public static String[][] getWeekDayGrid(Context context, Integer dayOfWeek){
+    public static String[][] getWeekDayGrid(Context context, Integer weekOffset){
 
         String[][] result = new String[7][2];
 
@@ -1916,7 +1916,7 @@ public final class HydrationHelper {
         mCal.setFirstDayOfWeek(mCal.getFirstDayOfWeek());
         Date thisDay = mCal.getTime();
 
-        mCal.add(java.util.Calendar.WEEK_OF_YEAR, dayOfWeek);
+        mCal.add(java.util.Calendar.WEEK_OF_YEAR, weekOffset);
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         String language = pref.getString("language","en_EN");
@@ -1939,7 +1939,7 @@ public final class HydrationHelper {
             stateDay = "after";
         }
 
-        if(dayOfWeek == 0){
+        if(weekOffset == 0){
             result[0][1] = stateDay;
         } else {
             result[0][1] = "after";
@@ -1958,7 +1958,7 @@ public final class HydrationHelper {
             }
 
             result[i][0] = mSDF.format(iterCal.getTime());
-            if(dayOfWeek == 0){
+            if(weekOffset == 0){
                 result[i][1] = stateDay;
             } else{
                 result[i][1] = "after";
@@ -2109,16 +2109,16 @@ public final class HydrationHelper {
     }
 
     /**
-     * Builds a four-slot array with nbt fixed in slot 0, then adds each row of arr1 that is not
+     * Builds a four-slot array with firstButton fixed in slot 0, then adds each row of arr1 that is not
      * similar to anything placed so far. Slots that are never filled stay as rows of three nulls,
      * which mergeButtons skips. Once all four slots are used, a further distinct row throws inside
      * the inner try and is only logged, so at most three rows of arr1 are kept.
      */
-    private static Object[][] prependUnique(Object[][] arr1, Object[] nbt){
+    private static Object[][] prependUnique(Object[][] arr1, Object[] firstButton){
         Object [][] resultArr;
         try{
             resultArr = new Object[4][3];
-            resultArr[0] = nbt;
+            resultArr[0] = firstButton;
             int pointer = 1;
             for(int i=0; i < arr1.length; i++){
                 try{
@@ -2360,11 +2360,11 @@ public final class HydrationHelper {
 
         Long timestampNow = calendar.getTime().getTime();
 
-        int dsTime = 86400000;
+        int oneDay = 86400000;
 
         // Runs at most once per 86400000 ms (24 h). The timestamp is stored when the connection
         // starts, whatever its outcome.
-        if((timestampNow - lastTimestamp) >= dsTime && isGoogleFitActive(homeInstance)){
+        if((timestampNow - lastTimestamp) >= oneDay && isGoogleFitActive(homeInstance)){
 
             homeInstance.progressDialog = new ProgressDialog(homeInstance);
             homeInstance.progressDialog.setMessage(homeInstance.getString(R.string.please_wait));
