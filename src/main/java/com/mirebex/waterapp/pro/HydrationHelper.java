@@ -437,7 +437,7 @@ public final class HydrationHelper {
     }
 
     public static void saveSettingsFromView(View view) {
-        Spinner spinnerWeightNumber = (Spinner) view.findViewById(R.id.weight_number);
+        Spinner spinnerWeightNumber = view.findViewById(R.id.weight_number);
         Double weightNumber = 65.0;
         NumberFormat nf = NumberFormat.getInstance(Locale.US);
         try {
@@ -456,9 +456,9 @@ public final class HydrationHelper {
         Integer selectedActivity = spinnerActivity.getSelectedItemPosition();
 
         Spinner gendreSpinner = view.findViewById(R.id.gender_spinner);
-        CheckBox isPregnancyCheckBox = (CheckBox) view.findViewById(R.id.activity_pregnancy);
-        CheckBox isBreastfeedingCheckBox = (CheckBox) view.findViewById(R.id.activity_breastfeeding);
-        CheckBox climateCheckBox = (CheckBox) view.findViewById(R.id.hot_day);
+        CheckBox isPregnancyCheckBox = view.findViewById(R.id.activity_pregnancy);
+        CheckBox isBreastfeedingCheckBox = view.findViewById(R.id.activity_breastfeeding);
+        CheckBox climateCheckBox = view.findViewById(R.id.hot_day);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(view.getContext());
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("weight_type", weightType);
@@ -469,7 +469,7 @@ public final class HydrationHelper {
         edit.putBoolean("is_pregnancy", isPregnancyCheckBox.isChecked());
         edit.putBoolean("breastfeeding", isBreastfeedingCheckBox.isChecked());
         edit.putBoolean("climate", climateCheckBox.isChecked());
-        EditText editText = (EditText) view.findViewById(R.id.water_intake_id);
+        EditText editText = view.findViewById(R.id.water_intake_id);
         try{
             // A goal field that isn't an integer falls back to 1706, the same ml default used
             // elsewhere for water_intake.
@@ -488,7 +488,7 @@ public final class HydrationHelper {
      * list is rebuilt for the unit, then the goal is recomputed from those values.
      */
     public static void populateWeightSpinners(View view) {
-        Spinner spinnerWeightNumber = (Spinner) view.findViewById(R.id.weight_number);
+        Spinner spinnerWeightNumber = view.findViewById(R.id.weight_number);
         NumberFormat nf = NumberFormat.getInstance(Locale.US);
         Spinner spinnerWeightType = view.findViewById(R.id.weight_type_spinner);
         Spinner spinnerActivity = view.findViewById(R.id.activity_spinner);
@@ -556,9 +556,9 @@ public final class HydrationHelper {
 
         Spinner gendreSpinner = view.findViewById(R.id.gender_spinner);
 
-        CheckBox isPregnancyCheckBox = (CheckBox) view.findViewById(R.id.activity_pregnancy);
-        CheckBox isBreastfeedingCheckBox = (CheckBox) view.findViewById(R.id.activity_breastfeeding);
-        CheckBox climateCheckBox = (CheckBox) view.findViewById(R.id.hot_day);
+        CheckBox isPregnancyCheckBox = view.findViewById(R.id.activity_pregnancy);
+        CheckBox isBreastfeedingCheckBox = view.findViewById(R.id.activity_breastfeeding);
+        CheckBox climateCheckBox = view.findViewById(R.id.hot_day);
 
         boolean isMale  = (gendreSpinner.getSelectedItemPosition() == 0);
         boolean isPregnancy = isPregnancyCheckBox.isChecked();
@@ -576,7 +576,7 @@ public final class HydrationHelper {
             }
 
             Double forecast = computeRecommendedWater(weightNumber, selectedActivity, isMale, isPregnancy, isBreastfeeding, climate);
-            EditText editText = (EditText) view.findViewById(R.id.water_intake_id);
+            EditText editText = view.findViewById(R.id.water_intake_id);
 
             Integer waterIntake = forecast.intValue();
             if(waterUnit.equals("ml")) {
@@ -946,18 +946,18 @@ public final class HydrationHelper {
             dialog.findViewById(R.id.share_tip).setOnClickListener(new ShareTipClickListener(context, text, type_dialog));
         }
 
-        TextView warning_text = (TextView) dialog.findViewById(R.id.dialogText);
+        TextView warning_text = dialog.findViewById(R.id.dialogText);
         warning_text.setText(text);
         warning_text.setMovementMethod(new ScrollingMovementMethod());
 
-        TextView dialog_ok = (TextView) dialog.findViewById(R.id.ok);
+        TextView dialog_ok = dialog.findViewById(R.id.ok);
         dialog_ok.setSoundEffectsEnabled(isSoundEnabled);
         // The cart dialog has two answers: ok goes to CartOkClickListener, and no only dismisses.
         if(!dialogType.equals("cart")){
             dialog_ok.setOnClickListener(new DialogDismissClickListener2(dialog));
         } else {
             dialog_ok.setOnClickListener(new CartOkClickListener(context,dialog));
-            TextView no_button = (TextView) dialog.findViewById(R.id.no);
+            TextView no_button = dialog.findViewById(R.id.no);
             no_button.setSoundEffectsEnabled(isSoundEnabled);
             no_button.setOnClickListener(new DialogDismissClickListener3(dialog));
         }
@@ -1294,7 +1294,6 @@ public final class HydrationHelper {
 
         Calendar calendar = Calendar.getInstance(Locale.US);
         calendar.add(Calendar.DAY_OF_YEAR, dayOffset);
-        PreferenceManager.getDefaultSharedPreferences(context);
         SimpleDateFormat mSDF2 = new SimpleDateFormat("yyyy-MM-dd",Locale.US);
 
         return mSDF2.format(calendar.getTime());
@@ -1435,7 +1434,6 @@ public final class HydrationHelper {
         // Only the window's first date is used, so a drink logged before the sleep time counts
         // toward the previous day.
         DatabaseHelper db = new DatabaseHelper(context);
-        new HydrationHelper();
         String date = HydrationHelper.getSleepWindowDates(context, dayOffset)[0];
         return db.getDayTotal(date);
     }
@@ -1543,7 +1541,6 @@ public final class HydrationHelper {
     public static Object[] getDayProgress(Context context, int dayOffset) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         DatabaseHelper db = new DatabaseHelper(context);
-        new HydrationHelper();
         Double drinkedAmount = db.getDayTotal(getSleepWindowDates(context, dayOffset)[0]);
         drinkedAmount = Math.ceil(drinkedAmount);
 
@@ -2242,15 +2239,15 @@ public final class HydrationHelper {
 
             dialog.findViewById(R.id.image_card8).setOnClickListener(new HomeChoiceClickListener7b(context, position, dialog));
 
-            final TextView radioCard4 = (TextView) dialog.findViewById(R.id.radio_card4);
-            final TextView radioCard5 = (TextView) dialog.findViewById(R.id.radio_card5);
-            final TextView radioCard9 = (TextView) dialog.findViewById(R.id.radio_card9);
-            final TextView radioCard10= (TextView) dialog.findViewById(R.id.radio_card10);
+            final TextView radioCard4 = dialog.findViewById(R.id.radio_card4);
+            final TextView radioCard5 = dialog.findViewById(R.id.radio_card5);
+            final TextView radioCard9 = dialog.findViewById(R.id.radio_card9);
+            final TextView radioCard10= dialog.findViewById(R.id.radio_card10);
 
-            final ImageView imageProBand4 = (ImageView) dialog.findViewById(R.id.image_pro_band4);
-            final ImageView imageProBand5 = (ImageView) dialog.findViewById(R.id.image_pro_band5);
-            final ImageView imageProBand9 = (ImageView) dialog.findViewById(R.id.image_pro_band9);
-            final ImageView imageProBand10= (ImageView) dialog.findViewById(R.id.image_pro_band10);
+            final ImageView imageProBand4 = dialog.findViewById(R.id.image_pro_band4);
+            final ImageView imageProBand5 = dialog.findViewById(R.id.image_pro_band5);
+            final ImageView imageProBand9 = dialog.findViewById(R.id.image_pro_band9);
+            final ImageView imageProBand10= dialog.findViewById(R.id.image_pro_band10);
 
             imageProBand4.setVisibility(View.GONE);
             imageProBand5.setVisibility(View.GONE);
