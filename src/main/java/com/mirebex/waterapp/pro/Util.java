@@ -440,10 +440,10 @@ public class Util {
         return p.getBoolean("showEffect",true);
     }
     
-    public static void setShowOverlay(Context context,Boolean b){
+    public static void setShowOverlay(Context context,Boolean showOverlay){
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor pEditor = p.edit();
-        pEditor.putBoolean("showOverlay",b);
+        pEditor.putBoolean("showOverlay",showOverlay);
         pEditor.commit();
     }
 
@@ -452,10 +452,10 @@ public class Util {
         return p.getBoolean("showOverlay",false);
     }
 
-    public static void setShowOverlayServingSize(Context context,Boolean b){
+    public static void setShowOverlayServingSize(Context context,Boolean showOverlayServingSize){
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor pEditor = p.edit();
-        pEditor.putBoolean("showOverlayServingSize",b);
+        pEditor.putBoolean("showOverlayServingSize",showOverlayServingSize);
         pEditor.commit();
     }
 
@@ -821,22 +821,21 @@ public class Util {
     }
 
     /**
-     * mod 0 silences the sound even when app_sound is on. Every layout used here must contain
+     * playSound 0 silences the sound even when app_sound is on. Every layout used here must contain
      * dialogText and ok_button; the "cart" layout must also contain no_button, or findViewById
      * returns null and the next call throws.
      */
-    public static void showAlert(final Context context, String message,String type, int mod){
+    public static void showAlert(final Context context, String message,String type, int playSound){
         final Dialog dialog = new Dialog(context,R.style.FullHeightDialog);
 
 
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(context);
         Util.updateLanguage(context, p.getString("language", "en_EN"));
         Boolean app_sound = p.getBoolean("app_sound",true);
-        final Context myContext = context;
 
         if(type.equals("congratulation")) {
             dialog.setContentView(R.layout.congratulation_dialog);
-            if(app_sound && mod!=0) {
+            if(app_sound && playSound!=0) {
                 MediaPlayer drinkSound= MediaPlayer.create(context, R.raw.congratulation);
                 if(drinkSound!=null){
                     drinkSound.start();
@@ -855,7 +854,7 @@ public class Util {
             }
         }else if(type.equals("congratulation_reward")){
             dialog.setContentView(R.layout.congratulation_dialog);
-            if(app_sound && mod!=0) {
+            if(app_sound && playSound!=0) {
                 MediaPlayer drinkSound= MediaPlayer.create(context, R.raw.congratulation);
                 if(drinkSound!=null){
                     drinkSound.start();
@@ -872,7 +871,7 @@ public class Util {
             }
         }else if(type.equals("alert")) {
             dialog.setContentView(R.layout.warning_dialog);
-            if(app_sound && mod!=0) {
+            if(app_sound && playSound!=0) {
                 MediaPlayer drinkSound= MediaPlayer.create(context, R.raw.remember);
                 if(drinkSound!=null){
                     drinkSound.start();
@@ -889,7 +888,7 @@ public class Util {
             }
         }else if(type.equals("cart")) {
             dialog.setContentView(R.layout.remember_cart_dialog);
-            if(app_sound && mod!=0) {
+            if(app_sound && playSound!=0) {
                 MediaPlayer drinkSound= MediaPlayer.create(context, R.raw.remember);
                 if(drinkSound!=null){
                     drinkSound.start();
@@ -906,7 +905,7 @@ public class Util {
             }
         }else{
             dialog.setContentView(R.layout.remember_dialog);
-            if(app_sound && mod!=0) {
+            if(app_sound && playSound!=0) {
                 MediaPlayer drinkSound= MediaPlayer.create(context, R.raw.remember);
                 if(drinkSound!=null){
                     drinkSound.start();
@@ -942,7 +941,7 @@ public class Util {
                 public void onClick(View v) {
                     // Only the "cart" dialog opens the store page; all other types just close.
                     Intent browserPlayIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mirebex.waterapp.pro"));
-                    myContext.startActivity(browserPlayIntent);
+                    context.startActivity(browserPlayIntent);
                     dialog.dismiss();
                 }
             });
@@ -1045,13 +1044,13 @@ public class Util {
      * → 41.0. The two ranges join without a gap.
      */
     public static Double getOuncesByIndex(int i){
-        Double ml;
+        Double ounces;
         if(i<160) {
-            ml = (((i+1)/4)*1.0)+(0.3*((i+1)%4));
+            ounces = (((i+1)/4)*1.0)+(0.3*((i+1)%4));
         }else{
-            ml = (((i-159)/2)*1.0)+40+(0.5*((i-159)%2));
+            ounces = (((i-159)/2)*1.0)+40+(0.5*((i-159)%2));
         }
-        return round(ml, 1);
+        return round(ounces, 1);
     }
 
     /**
@@ -1529,7 +1528,7 @@ public class Util {
     }
 
 
-    public static File savePic(Bitmap b, String strFileName) {
+    public static File savePic(Bitmap bitmap, String strFileName) {
         try {
 
             File file = new File(Environment.getExternalStorageDirectory() + File.separator + strFileName);
@@ -1538,7 +1537,7 @@ public class Util {
                 // PNG is lossless, so the quality argument 90 has no effect. The method returns
                 // null if the file cannot be written.
                 try {
-                    b.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                     fos.flush();
                 } finally {
                     fos.close();
@@ -1580,12 +1579,12 @@ public class Util {
         return px;
     }
 
-    public static int pxToDp(int dp,Context context) {
+    public static int pxToDp(int px,Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // The argument is treated as pixels and scaled by the inverse factor; with xdpi 320, 20
         // gives 10.
-        int px = Math.round(dp * ((float) DisplayMetrics.DENSITY_DEFAULT / displayMetrics.xdpi));
-        return px;
+        int dp = Math.round(px * ((float) DisplayMetrics.DENSITY_DEFAULT / displayMetrics.xdpi));
+        return dp;
     }
 
     public static float dpToPx(float dp,Context context) {
