@@ -922,10 +922,10 @@ public class Util {
             }
         }
 
-        TextView text = (TextView) dialog.findViewById(R.id.dialogText);
+        TextView text = dialog.findViewById(R.id.dialogText);
         text.setText(message);
         text.setMovementMethod(new ScrollingMovementMethod());
-        ImageButton button = (ImageButton) dialog.findViewById(R.id.ok_button);
+        ImageButton button = dialog.findViewById(R.id.ok_button);
         button.setSoundEffectsEnabled(app_sound);
 
         if(!type.equals("cart")) {
@@ -945,7 +945,7 @@ public class Util {
                     dialog.dismiss();
                 }
             });
-            ImageButton button_no = (ImageButton) dialog.findViewById(R.id.no_button);
+            ImageButton button_no = dialog.findViewById(R.id.no_button);
             button_no.setSoundEffectsEnabled(app_sound);
 
             button_no.setOnClickListener(new View.OnClickListener() {
@@ -1071,7 +1071,7 @@ public class Util {
     }
 
     public void saveValues(View view){
-        Spinner weight_number_spinner = (Spinner) view.findViewById(R.id.weight_number);
+        Spinner weight_number_spinner = view.findViewById(R.id.weight_number);
         NumberFormat nf = NumberFormat.getInstance(Locale.US);
         Double weight_number = 65.0;
         try {
@@ -1080,9 +1080,9 @@ public class Util {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        Spinner weight_type = (Spinner) view.findViewById(R.id.weight_type_spinner);
-        Spinner activity = (Spinner) view.findViewById(R.id.activity_spinner);
-        Spinner water_unit = (Spinner) view.findViewById(R.id.water_unit_spinner);
+        Spinner weight_type = view.findViewById(R.id.weight_type_spinner);
+        Spinner activity = view.findViewById(R.id.activity_spinner);
+        Spinner water_unit = view.findViewById(R.id.water_unit_spinner);
 
         Integer weight_type_s_p = weight_type.getSelectedItemPosition();
         // Spinner positions index straight into the values arrays, so each spinner's entries must
@@ -1094,7 +1094,7 @@ public class Util {
 
         Integer activity_s = activity.getSelectedItemPosition();
 
-        Spinner gender = (Spinner) view.findViewById(R.id.gender_spinner);
+        Spinner gender = view.findViewById(R.id.gender_spinner);
 
         boolean is_male;
         // Gender position 0 means male.
@@ -1103,16 +1103,16 @@ public class Util {
         else
             is_male = false;
 
-        CheckBox checkPregnancy  = (CheckBox) view.findViewById(R.id.activity_pregnancy);
+        CheckBox checkPregnancy  = view.findViewById(R.id.activity_pregnancy);
         boolean is_pregnancy = checkPregnancy.isChecked();
 
-        CheckBox checkBreastfeeding  = (CheckBox) view.findViewById(R.id.activity_breastfeeding);
+        CheckBox checkBreastfeeding  = view.findViewById(R.id.activity_breastfeeding);
         boolean breastfeeding = checkBreastfeeding.isChecked();
 
-        CheckBox climate  = (CheckBox) view.findViewById(R.id.hot_day);
+        CheckBox climate  = view.findViewById(R.id.hot_day);
         boolean climate_item = climate.isChecked();
 
-        EditText water_intake = (EditText) view.findViewById(R.id.water_intake_id);
+        EditText water_intake = view.findViewById(R.id.water_intake_id);
 
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(view.getContext());
         SharedPreferences.Editor pEditor = p.edit();
@@ -1134,12 +1134,12 @@ public class Util {
     }
 
     public void setWater(View view){
-        Spinner weight_number_spinner = (Spinner) view.findViewById(R.id.weight_number);
+        Spinner weight_number_spinner = view.findViewById(R.id.weight_number);
         NumberFormat nf = NumberFormat.getInstance(Locale.US);
         Double weight_number;
-        Spinner weight_type = (Spinner) view.findViewById(R.id.weight_type_spinner);
-        Spinner activity = (Spinner) view.findViewById(R.id.activity_spinner);
-        Spinner water_unit = (Spinner) view.findViewById(R.id.water_unit_spinner);
+        Spinner weight_type = view.findViewById(R.id.weight_type_spinner);
+        Spinner activity = view.findViewById(R.id.activity_spinner);
+        Spinner water_unit = view.findViewById(R.id.water_unit_spinner);
 
         Integer weight_type_s_p = weight_type.getSelectedItemPosition();
         String weight_type_s = view.getResources().getStringArray(R.array.weight_units_values)[weight_type_s_p];
@@ -1191,17 +1191,17 @@ public class Util {
 
         }
 
-        Spinner gender = (Spinner) view.findViewById(R.id.gender_spinner);
+        Spinner gender = view.findViewById(R.id.gender_spinner);
 
         boolean isMale = gender.getSelectedItemPosition()==0;
 
-        CheckBox checkPregnancy  = (CheckBox) view.findViewById(R.id.activity_pregnancy);
+        CheckBox checkPregnancy  = view.findViewById(R.id.activity_pregnancy);
         boolean pregnancy = checkPregnancy.isChecked();
 
-        CheckBox checkBreastfeeding  = (CheckBox) view.findViewById(R.id.activity_breastfeeding);
+        CheckBox checkBreastfeeding  = view.findViewById(R.id.activity_breastfeeding);
         boolean breastfeeding = checkBreastfeeding.isChecked();
 
-        CheckBox climate  = (CheckBox) view.findViewById(R.id.hot_day);
+        CheckBox climate  = view.findViewById(R.id.hot_day);
         boolean climate_item = climate.isChecked();
 
 
@@ -1213,7 +1213,7 @@ public class Util {
                 weight_number = kilogramToPound(weight_number);
 
             Double water = calculateWater(weight_number, activity_s, isMale, pregnancy, breastfeeding, climate_item);
-            EditText water_intake = (EditText) view.findViewById(R.id.water_intake_id);
+            EditText water_intake = view.findViewById(R.id.water_intake_id);
             if (water_unit_s.equals("ml"))
                 water = ounceToMilliliter(water);
 
@@ -1575,7 +1575,7 @@ public class Util {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Scales by physical xdpi rather than by the density bucket. With xdpi 320, the factor is
         // 320 / 160 = 2, so 10 dp gives 20 px.
-        int px = Math.round(dp * (displayMetrics.xdpi / (float) DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
         return px;
     }
 
@@ -1583,7 +1583,7 @@ public class Util {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // The argument is treated as pixels and scaled by the inverse factor; with xdpi 320, 20
         // gives 10.
-        int dp = Math.round(px * ((float) DisplayMetrics.DENSITY_DEFAULT / displayMetrics.xdpi));
+        int dp = Math.round(px * (DisplayMetrics.DENSITY_DEFAULT / displayMetrics.xdpi));
         return dp;
     }
 
