@@ -2,11 +2,11 @@
 package com.google.android.gms.internal;
 
 public class b {
-    public com.google.android.gms.c.b<Object> a(d operation) {
-        return new com.google.android.gms.c.b<>(null);
+    public com.google.android.gms.tasks.Task<Object> a(d operation) {
+        return new com.google.android.gms.tasks.Task<>(null);
     }
 
-    public com.google.android.gms.c.b<Object> a(com.google.android.gms.c.b<Object> task) {
+    public com.google.android.gms.tasks.Task<Object> a(com.google.android.gms.tasks.Task<Object> task) {
         return task;
     }
 }

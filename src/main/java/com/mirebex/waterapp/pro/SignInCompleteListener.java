@@ -2,13 +2,13 @@ package com.mirebex.waterapp.pro;
 
 import android.util.Log;
 
-import com.google.android.gms.c.a;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 /**
  * Continues a sign-in; on any outcome except the Drive call being started, it closes the progress
  * dialog and shows the backup error.
  */
-final class SignInCompleteListener implements a<Object> {
+final class SignInCompleteListener implements OnCompleteListener<Object> {
     final StoreSignInActivity activity;
 
     SignInCompleteListener(StoreSignInActivity storeSignInActivity) {
@@ -16,10 +16,10 @@ final class SignInCompleteListener implements a<Object> {
     }
 
     @Override
-    public final void a(com.google.android.gms.c.b<Object> task) {
-        Log.d("SignInActivity", "signInWithCredential:onComplete:" + task.a());
-        if (!task.a()) {
-            Log.w("SignInActivity", "signInWithCredential", task.b());
+    public final void onComplete(com.google.android.gms.tasks.Task<Object> task) {
+        Log.d("SignInActivity", "signInWithCredential:onComplete:" + task.isSuccessful());
+        if (!task.isSuccessful()) {
+            Log.w("SignInActivity", "signInWithCredential", task.getException());
         } else if (this.activity.apiClient.isConnected()) {
             com.google.android.gms.drive.Drive.DriveApi.newDriveContents(this.activity.apiClient).setResultCallback(this.activity.contentsCallback);
             // Returning here keeps the progress dialog open; contentsCallback is left to close it.

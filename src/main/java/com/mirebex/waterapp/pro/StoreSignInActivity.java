@@ -91,7 +91,7 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
                 // Sign in to Firebase with the Google ID token
                 FirebaseAuth auth = this.firebaseAuth;
                 com.google.android.gms.common.internal.Preconditions.checkNotNull(credential);
-                com.google.android.gms.c.b task;
+                com.google.android.gms.tasks.Task task;
                 if (com.google.firebase.auth.b.class.isAssignableFrom(credential.getClass())) {
                     com.google.firebase.auth.b emailCredential = (com.google.firebase.auth.b) (Object) credential;
                     com.google.android.gms.internal.b api = auth.b_3;
@@ -106,7 +106,7 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
                     com.google.firebase.auth.e callback = new com.google.firebase.auth.e(auth);
                     task = api.a(api.a(new com.google.android.gms.internal.d(credential).a(app).a(callback)));
                 }
-                task.a(self, new SignInCompleteListener(self));
+                task.addOnCompleteListener(self, new SignInCompleteListener(self));
 
             } else {
                 // The failure dialog also finishes the activity when it is closed.
