@@ -526,7 +526,7 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 		e().a().a(new ColorDrawable(HydrationHelper.getBackgroundColor((Context) this)));
 		setActionBarTitle(e().a().a().toString());
 		fitClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
-				.addApi(com.google.android.gms.a.c.a)
+				.addApi(com.google.android.gms.appindexing.AppIndex.API)
 				.build();
 	}
 
@@ -652,13 +652,13 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 		super.onStart();
 		fitClient.connect();
 		// This must match the action built in onStop, which ends it.
-		com.google.android.gms.a.a viewAction = com.google.android.gms.a.a.a(
+		com.google.android.gms.appindexing.Action viewAction = com.google.android.gms.appindexing.Action.newAction(
 				"http://schema.org/ViewAction",
 				"Home Page",                    // Name of the screen entity.
 				Uri.parse("http://host/path"),
 				Uri.parse("android-app://com.mirebex.waterapp.pro/http/host/path")
 			);
-		com.google.android.gms.a.c.c.a(fitClient, viewAction);
+		com.google.android.gms.appindexing.AppIndex.AppIndexApi.start(fitClient, viewAction);
 	}
 
 	@Override
@@ -666,14 +666,14 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 
 		super.onStop();
 		// Same action as onStart, so the start and end calls pair up.
-		com.google.android.gms.a.a viewAction = com.google.android.gms.a.a.a(
+		com.google.android.gms.appindexing.Action viewAction = com.google.android.gms.appindexing.Action.newAction(
 				"http://schema.org/ViewAction",
 				"Home Page",                    // Name of the screen entity.
 				Uri.parse("http://host/path"),
 				Uri.parse("android-app://com.mirebex.waterapp.pro/http/host/path")
 			);
 		// Ended before fitClient.disconnect(), while the client is still in use.
-		com.google.android.gms.a.c.c.b(fitClient, viewAction);
+		com.google.android.gms.appindexing.AppIndex.AppIndexApi.end(fitClient, viewAction);
 
 		if (googleFitHelper != null) {
 			if (googleFitHelper.isConnected()) {

@@ -177,7 +177,7 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
 		clientBuilder.a = lifecycleHelper;
 		apiClient = clientBuilder.addApi(a.f_2, gso)
 				.addApi(com.google.android.gms.drive.Drive.API)
-				.addApi(com.google.android.gms.a.c.a)
+				.addApi(com.google.android.gms.appindexing.AppIndex.API)
 				.build();
 
 		// onActivityResult reads firebaseAuth, so it must be set before any sign-in result can
@@ -197,21 +197,21 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
 		this.apiClient.connect();
 		// onStop builds the same action from the same literals; keep both in step so the two calls
 		// refer to one action.
-		com.google.android.gms.a.a action = com.google.android.gms.a.a.a("http://schema.org/ViewAction",
+		com.google.android.gms.appindexing.Action action = com.google.android.gms.appindexing.Action.newAction("http://schema.org/ViewAction",
 				"SignIn Page",
 				Uri.parse("http://host/path"),
 				Uri.parse("android-app://com.mirebex.waterapp.pro/http/host/path"));
-		com.google.android.gms.a.c.c.a(apiClient, action);
+		com.google.android.gms.appindexing.AppIndex.AppIndexApi.start(apiClient, action);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.android.gms.a.a action = com.google.android.gms.a.a.a("http://schema.org/ViewAction",
+		com.google.android.gms.appindexing.Action action = com.google.android.gms.appindexing.Action.newAction("http://schema.org/ViewAction",
 				"SignIn Page",
 				Uri.parse("http://host/path"),
 				Uri.parse("android-app://com.mirebex.waterapp.pro/http/host/path"));
-		com.google.android.gms.a.c.c.b(apiClient, action);
+		com.google.android.gms.appindexing.AppIndex.AppIndexApi.end(apiClient, action);
 		// The call taking apiClient runs before apiClient.disconnect(), the reverse of the order in
 		// onStart.
 		this.apiClient.disconnect();
