@@ -19,7 +19,7 @@ final class BackgroundClickListener implements Preference.OnPreferenceClickListe
     public final boolean onPreferenceClick(final Preference preference) {
     	Bundle bundle = new Bundle();
         bundle.putString("Action", "ChangeBackground");
-        fragment.analytics.a("Settings", bundle);
+        fragment.analytics.logEvent("Settings", bundle);
         
         HydrationHelper.showCardsDialog((Home) fragment.getActivity(), HydrationHelper.getArabicIndex());
         // Returning false leaves the click unconsumed, so default preference handling still runs.

@@ -74,7 +74,7 @@ public final class ChartFragment extends Fragment {
     private int dayCount = 3;
     private int goal;
 
-    com.google.firebase.a.a analytics;
+    com.google.firebase.analytics.FirebaseAnalytics analytics;
 
     private FragmentInteractionListener3 listener;
 

@@ -38,7 +38,7 @@ import com.google.android.gms.drive.query.SortOrder;
 import com.google.android.gms.drive.query.internal.ComparisonFilter;
 import com.google.android.gms.drive.query.internal.FieldWithSortOrder;
 import com.google.android.gms.drive.query.internal.Operator;
-import com.google.firebase.a.a;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -77,7 +77,7 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 	android.support.v7.a.d drawerToggle;
 	com.google.android.gms.common.api.GoogleApiClient driveClient;
 	int homePageIndex = 0;
-	a analytics;
+	FirebaseAnalytics analytics;
 
 	public Home() {
 		// Both Drive callbacks receive this activity, so they exist before any Drive connection
@@ -257,7 +257,7 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 	public final void backupData() {
 		final Bundle bundle = new Bundle();
 		bundle.putString("Action", "SaveData");
-		analytics.a("Backup", bundle);
+		analytics.logEvent("Backup", bundle);
 		Intent intent = new Intent(this, StoreSignInActivity.class);
 		this.startActivity(intent);
 
@@ -283,7 +283,7 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 	public final void shareApp() {
 		final Bundle bundle = new Bundle();
 		bundle.putString("Action", "ShareHome");
-		analytics.a("Share", bundle);
+		analytics.logEvent("Share", bundle);
 		Intent shareintent = new Intent("android.intent.action.SEND");
 		shareintent.setType("text/plain");
 
@@ -576,7 +576,7 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 			} else if (item.getItemId() == R.id.action_pro) {
 				final Bundle bundle = new Bundle();
 				bundle.putString("Action", "BuyWithoutAds");
-				analytics.a("Pro", bundle);
+				analytics.logEvent("Pro", bundle);
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mirebex.waterapp.pro")));
 			}
 			// super still runs after the app's own items, and its result is what is returned.

@@ -26,7 +26,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
-import com.google.firebase.a.a;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mirebex.waterapp.pro.data.DatabaseHelper;
 import com.mirebex.waterapp.pro.util.DrinkEntry;
 import com.mirebex.waterapp.pro.util.DrinkEntryAdapter;
@@ -44,7 +44,7 @@ import java.util.Calendar;
 @TargetApi (Build.VERSION_CODES.HONEYCOMB)
 public final class HomeFragment extends Fragment {
     ////////////Instancia de Firebase/////////////
-    a analytics;
+    FirebaseAnalytics analytics;
     // Both values are in millilitres. onCreateView replaces dailyGoal from the "water_intake"
     // preference, so 2751 only holds until then.
     double currentIntake = 0;

@@ -61,7 +61,7 @@ final class HomePageChangeListener implements android.support.v4.view.di {
 			params.putString("ScreenName", "Settings");
 		}
 
-		home.analytics.a("OnPageSelected", params);
+		home.analytics.logEvent("OnPageSelected", params);
 
 		home.setActionBarTitle(title);
 	}

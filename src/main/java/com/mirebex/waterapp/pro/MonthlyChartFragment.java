@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.firebase.a.a;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mirebex.waterapp.pro.data.DatabaseHelper;
 
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public final class MonthlyChartFragment extends Fragment {
     private String[] labels;
     ScrollView chartScroll;
 
-    a analytics;
+    FirebaseAnalytics analytics;
 
     private int defaultCount = 3;
 

@@ -19,7 +19,7 @@ final class ProClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle proClick = new Bundle();
         proClick.putString("Action", "BuyWithoutAds");
-        fragment.analytics.a("Pro", proClick);
+        fragment.analytics.logEvent("Pro", proClick);
 
         Uri url = Uri.parse("https://play.google.com/store/apps/details?id=com.mirebex.waterapp.pro");
 

@@ -20,7 +20,7 @@ final class RestoreConfirmListener implements DialogInterface.OnClickListener {
   public final void onClick(DialogInterface dialog, int which) {
     Bundle bundle = new Bundle();
     bundle.putString("Action", "RestoreData");
-    home.analytics.a("Backup", bundle);
+    home.analytics.logEvent("Backup", bundle);
 
     home.syncDialog = new ProgressDialog(context);
     home.syncDialog.setMessage(home.getString(R.string.please_wait_restoring));

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.google.firebase.a.a;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mirebex.waterapp.pro.util.ServingSizeAdapter;
 import com.mirebex.waterapp.pro.util.SwipeGuard;
 
@@ -30,7 +30,7 @@ public class ServingSize extends Fragment {
 
 	private View rootView = null;
 
-	private a analytics;
+	private FirebaseAnalytics analytics;
 
 	/**
 	 * An empty arguments bundle is still set, so getArguments() returns a bundle, never null.
@@ -111,7 +111,7 @@ public class ServingSize extends Fragment {
 		Bundle params = new Bundle();
 		params.putString("ScreenName", "ServingSize");
 		// analytics is assigned in onCreateView, which the fragment lifecycle runs before onStart.
-		this.analytics.a("OnPageSelected", params);
+		this.analytics.logEvent("OnPageSelected", params);
 	}
 
 	@Override

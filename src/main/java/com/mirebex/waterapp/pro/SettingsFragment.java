@@ -45,7 +45,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		AdapterView.OnItemClickListener {
 	
 	private ListAdapter adapter;
-	com.google.firebase.a.a analytics;
+	com.google.firebase.analytics.FirebaseAnalytics analytics;
 	Context context;
 	private int gridColumns = 4;
 	private FragmentInteractionListener2 listener;
@@ -500,7 +500,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 			
 			Bundle bundle = new Bundle();
 			bundle.putString("Action", "ChangeBodyColor");
-			analytics.a("Settings", bundle);
+			analytics.logEvent("Settings", bundle);
 			
 			HydrationHelper.setBackgroundColor(activity, sharedPreferences.getInt("body_color", 0));
 		} else if (key.equals("text_color")) {
@@ -508,7 +508,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 			
 			Bundle bundle = new Bundle();
 			bundle.putString("Action", "ChangeTextColor");
-			analytics.a("Settings", bundle);
+			analytics.logEvent("Settings", bundle);
 			
 			HydrationHelper.setTextColor(activity, sharedPreferences.getInt("text_color", 0));
 		} else if (key.equals("original_theme")) {

@@ -27,7 +27,7 @@ final class ShareChartClickListener implements View.OnClickListener {
 
         Bundle shareInfo = new Bundle();
         shareInfo.putString("Action", "ShareChart");
-        fragment.analytics.a("Share", shareInfo);
+        fragment.analytics.logEvent("Share", shareInfo);
 
         // Scroll to the top of the chart so that viewing area is greater
         fragment.chartScroll.scrollTo(0,0);

@@ -29,7 +29,7 @@ final class ShareClickListener implements View.OnClickListener {
 
         Bundle bundle = new Bundle();
         bundle.putString("Action", "ShareChart");
-        fragment.analytics.a("Share",bundle);
+        fragment.analytics.logEvent("Share",bundle);
 
         // Scrolls to the top first, so the capture starts at the top of the chart.
         fragment.scrollView.scrollTo(0, 0);

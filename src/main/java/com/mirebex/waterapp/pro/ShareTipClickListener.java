@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.firebase.a.a;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Shares a tip as plain text through a chooser. The context should be an Activity, because
@@ -25,11 +25,11 @@ final class ShareTipClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        a analytics = com.google.android.gms.measurement.internal.ca.a(this.context).i;
+        FirebaseAnalytics analytics = com.google.android.gms.measurement.internal.ca.a(this.context).i;
         Bundle bundle = new Bundle();
         bundle.putString("Action", "ShareTip");
         // This "Share" event, with Action set to ShareTip, is logged before the chooser opens.
-        analytics.a("Share", bundle);
+        analytics.logEvent("Share", bundle);
         android.content.Intent intent = new android.content.Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.SUBJECT", "Aqualert - " + this.tipTitle);

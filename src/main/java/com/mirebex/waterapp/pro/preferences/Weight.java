@@ -38,7 +38,7 @@ public class Weight extends DialogPreference
 	 */
 	public boolean restorePending = false;
 	View dialogView;
-	com.google.firebase.a.a fitClient;
+	com.google.firebase.analytics.FirebaseAnalytics fitClient;
 	
 	public Weight(Context context, AttributeSet attrs)
 	{
