@@ -3,10 +3,14 @@ package com.google.firebase.auth;
 
 public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
-    public final com.google.firebase.b a = new com.google.firebase.b();
+    private final com.google.firebase.FirebaseApp app = new com.google.firebase.FirebaseApp();
     public final com.google.android.gms.internal.b b_3 = new com.google.android.gms.internal.b();
 
-    public static FirebaseAuth a() {
+    public static FirebaseAuth getInstance() {
         return instance;
+    }
+
+    public com.google.firebase.FirebaseApp getApp() {
+        return app;
     }
 }

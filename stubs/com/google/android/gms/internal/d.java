@@ -1,13 +1,13 @@
 // Stand-in for Firebase auth's sign-in-with-credential operation.
 package com.google.android.gms.internal;
 
-import com.google.firebase.auth.n;
+import com.google.firebase.auth.GoogleAuthCredential;
 
 public class d {
-    public d(n credential) {
+    public d(GoogleAuthCredential credential) {
     }
 
-    public d a(com.google.firebase.b app) {
+    public d a(com.google.firebase.FirebaseApp app) {
         return this;
     }
 

@@ -86,23 +86,23 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
 
             if (result.a.isSuccess()) {
                 String idToken = result.b.d_3;
-                com.google.firebase.auth.n credential = new com.google.firebase.auth.n(idToken);
+                com.google.firebase.auth.GoogleAuthCredential credential = new com.google.firebase.auth.GoogleAuthCredential(idToken);
 
                 // Sign in to Firebase with the Google ID token
                 FirebaseAuth auth = this.firebaseAuth;
                 com.google.android.gms.common.internal.Preconditions.checkNotNull(credential);
                 com.google.android.gms.tasks.Task task;
-                if (com.google.firebase.auth.b.class.isAssignableFrom(credential.getClass())) {
-                    com.google.firebase.auth.b emailCredential = (com.google.firebase.auth.b) (Object) credential;
+                if (com.google.firebase.auth.EmailAuthCredential.class.isAssignableFrom(credential.getClass())) {
+                    com.google.firebase.auth.EmailAuthCredential emailCredential = (com.google.firebase.auth.EmailAuthCredential) (Object) credential;
                     com.google.android.gms.internal.b api = auth.b_3;
-                    com.google.firebase.b app = auth.a;
+                    com.google.firebase.FirebaseApp app = auth.getApp();
                     String email = emailCredential.a;
                     String password = emailCredential.b;
                     com.google.firebase.auth.e callback = new com.google.firebase.auth.e(auth);
                     task = api.a(api.a(new com.google.android.gms.internal.e(email, password).a(app).a(callback)));
                 } else {
                     com.google.android.gms.internal.b api = auth.b_3;
-                    com.google.firebase.b app = auth.a;
+                    com.google.firebase.FirebaseApp app = auth.getApp();
                     com.google.firebase.auth.e callback = new com.google.firebase.auth.e(auth);
                     task = api.a(api.a(new com.google.android.gms.internal.d(credential).a(app).a(callback)));
                 }
@@ -182,7 +182,7 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
 
 		// onActivityResult reads firebaseAuth, so it must be set before any sign-in result can
 		// arrive.
-		this.firebaseAuth = FirebaseAuth.a();
+		this.firebaseAuth = FirebaseAuth.getInstance();
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 // Stand-in for Firebase's EmailAuthCredential.
 package com.google.firebase.auth;
 
-public class b {
+public class EmailAuthCredential {
     public String a;
     public String b;
 }

@@ -1,7 +1,7 @@
 // Stand-in for Firebase's GoogleAuthCredential.
 package com.google.firebase.auth;
 
-public class n {
-    public n(String idToken) {
+public class GoogleAuthCredential {
+    public GoogleAuthCredential(String idToken) {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for FirebaseApp.
 package com.google.firebase;
 
-public class b {
+public class FirebaseApp {
 }
