@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.google.android.gms.auth.api.a;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Scope;
@@ -81,11 +81,11 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
         // Must match the code passed in onClick and in onConnectionFailed.
         if (requestCode == 9001) {
             
-            com.google.android.gms.auth.api.signin.e result = a.k
-                    .a(data);
+            com.google.android.gms.auth.api.signin.GoogleSignInResult result = Auth.GoogleSignInApi
+                    .getSignInResultFromIntent(data);
 
-            if (result.a.isSuccess()) {
-                String idToken = result.b.d_3;
+            if (result.getStatus().isSuccess()) {
+                String idToken = result.getSignInAccount().getIdToken();
                 com.google.firebase.auth.GoogleAuthCredential credential = new com.google.firebase.auth.GoogleAuthCredential(idToken);
 
                 // Sign in to Firebase with the Google ID token
@@ -131,8 +131,8 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
 			progressDialog = new ProgressDialog(StoreSignInActivity.this);
 			progressDialog.setMessage(this.getString(R.string.please_wait_restoring));
 			progressDialog.show();
-			startActivityForResult(a.k
-					.a(apiClient),
+			startActivityForResult(Auth.GoogleSignInApi
+					.getSignInIntent(apiClient),
 					9001);
 			// Hidden while the sign-in screen is up; onResume shows it again on return.
 			this.setVisible(false);
@@ -151,8 +151,8 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
 		((Button)findViewById(R.id.cancel_button)).setOnClickListener(this);
 
 		// Request an ID token for the server client id
-		com.google.android.gms.auth.api.signin.d signInBuilder = new com.google.android.gms.auth.api.signin.d(
-				GoogleSignInOptions.d);
+		GoogleSignInOptions.Builder signInBuilder = new GoogleSignInOptions.Builder(
+				GoogleSignInOptions.DEFAULT_SIGN_IN);
 		signInBuilder.b = true;
 		// The same client id literal is checked, compared and assigned below; all three must be
 		// changed together. A different id already on the builder throws "two different server
@@ -162,10 +162,10 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
 				|| signInBuilder.c.equals("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"),
 				"two different server client ids provided");
 		signInBuilder.c = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com";
-		com.google.android.gms.auth.api.signin.d scopedBuilder = signInBuilder
-				.a(new Scope("https://www.googleapis.com/auth/drive.file"));
+		GoogleSignInOptions.Builder scopedBuilder = signInBuilder
+				.requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"));
 		scopedBuilder.a.add(GoogleSignInOptions.b);
-		GoogleSignInOptions gso = scopedBuilder.b();
+		GoogleSignInOptions gso = scopedBuilder.build();
 
 		// The client is managed along with this activity's lifecycle
 		com.google.android.gms.common.api.GoogleApiClient.Builder clientBuilder = new com.google.android.gms.common.api.GoogleApiClient.Builder(this);
@@ -175,7 +175,7 @@ public class StoreSignInActivity extends android.support.v4.app.p implements Vie
 		clientBuilder.b_3 = 0;
 		clientBuilder.c = this;
 		clientBuilder.a = lifecycleHelper;
-		apiClient = clientBuilder.addApi(a.f_2, gso)
+		apiClient = clientBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, gso)
 				.addApi(com.google.android.gms.drive.Drive.API)
 				.addApi(com.google.android.gms.appindexing.AppIndex.API)
 				.build();

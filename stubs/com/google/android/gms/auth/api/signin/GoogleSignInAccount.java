@@ -2,9 +2,13 @@
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
-    public final String d_3;
+    private final String idToken;
 
-    GoogleSignInAccount(String d_3) {
-        this.d_3 = d_3;
+    GoogleSignInAccount(String idToken) {
+        this.idToken = idToken;
+    }
+
+    public String getIdToken() {
+        return idToken;
     }
 }

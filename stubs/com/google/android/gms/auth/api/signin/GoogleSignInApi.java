@@ -10,14 +10,14 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import java.util.UUID;
 
 public class GoogleSignInApi {
-    public Intent a(GoogleApiClient client) {
+    public Intent getSignInIntent(GoogleApiClient client) {
         return AccountManager.newChooseAccountIntent(null, null, new String[] {"com.google"}, null, null, null, null);
     }
 
-    public e a(Intent data) {
+    public GoogleSignInResult getSignInResultFromIntent(Intent data) {
         if (data == null) {
-            return new e(new Status(12501, "Sign-in cancelled"), null);
+            return new GoogleSignInResult(new Status(12501, "Sign-in cancelled"), null);
         }
-        return new e(new Status(0, null), new GoogleSignInAccount(UUID.randomUUID().toString()));
+        return new GoogleSignInResult(new Status(0, null), new GoogleSignInAccount(UUID.randomUUID().toString()));
     }
 }

@@ -1,9 +1,30 @@
-// Stand-in for Play services' GoogleSignInOptions; the stand-in sign-in grants whatever is asked.
+// Stand-in for Play services' GoogleSignInOptions and its Builder; the stand-in sign-in grants whatever is asked.
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Scope;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions d = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
     public static final Scope b = new Scope("email");
+
+    public static final class Builder {
+        public final Set<Scope> a = new HashSet<>();
+        public boolean b;
+        public String c;
+
+        public Builder(GoogleSignInOptions options) {
+        }
+
+        public Builder requestScopes(Scope scope) {
+            a.add(scope);
+            return this;
+        }
+
+        public GoogleSignInOptions build() {
+            return new GoogleSignInOptions();
+        }
+    }
 }
