@@ -70,7 +70,7 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
       }
     }
 
-    home.drawerToggle.c();
+    home.drawerToggle.syncState();
   }
 }
 //@formatter:on

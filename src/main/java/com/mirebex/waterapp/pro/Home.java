@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-public class Home extends android.support.v7.a.ac implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener,
+public class Home extends android.support.v7.app.AppCompatActivity implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener,
 		DrinkListener, FragmentInteractionListener,
 		FragmentInteractionListener2,
 		Marker, FragmentInteractionListener3 {
@@ -74,7 +74,7 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 	private ImageView rewardIcon;
 	private TextView daysRewardText;
 	private boolean userInteracting = true;
-	android.support.v7.a.d drawerToggle;
+	android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 	com.google.android.gms.common.api.GoogleApiClient driveClient;
 	int homePageIndex = 0;
 	FirebaseAnalytics analytics;
@@ -224,7 +224,7 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 				new AbsoluteSizeSpan(
 						(int) getResources().getDimension(R.dimen.title_size_small)),
 				0, spannable.length(), 0);
-		e().a().a(spannable);
+		getDelegate().getSupportActionBar().setTitle(spannable);
 	}
 
 	public final void showMessage(String strMessage, String strTitle) {
@@ -366,11 +366,11 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 	@Override
 	public void onConfigurationChanged(Configuration paramConfiguration) {
 		super.onConfigurationChanged(paramConfiguration);
-		android.support.v7.a.d toggle = drawerToggle;
-		if (!toggle.d) {
-			toggle.b = toggle.d();
+		android.support.v7.app.ActionBarDrawerToggle toggle = drawerToggle;
+		if (!toggle.mHasCustomUpIndicator) {
+			toggle.mHomeAsUpIndicator = toggle.getThemeUpIndicator();
 		}
-		toggle.c();
+		toggle.syncState();
 	}
 
 	@Override
@@ -521,10 +521,10 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 		drawerToggle = new NavigationDrawerToggle(Home.this, this,
 				drawerLayout, this, mMenuTitles, mMenuIcons);
 		drawerLayout.setDrawerListener(drawerToggle);
-		e().a().a(true);
-		e().a();
-		e().a().a(new ColorDrawable(HydrationHelper.getBackgroundColor((Context) this)));
-		setActionBarTitle(e().a().a().toString());
+		getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getDelegate().getSupportActionBar();
+		getDelegate().getSupportActionBar().setBackgroundDrawable(new ColorDrawable(HydrationHelper.getBackgroundColor((Context) this)));
+		setActionBarTitle(getDelegate().getSupportActionBar().getTitle().toString());
 		fitClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
 				.addApi(com.google.android.gms.appindexing.AppIndex.API)
 				.build();
@@ -548,22 +548,22 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = true;
 		boolean handled = false;
-		android.support.v7.a.d mDrawerToggle = drawerToggle;
-		if (item != null && item.getItemId() == android.R.id.home && mDrawerToggle.c) {
+		android.support.v7.app.ActionBarDrawerToggle mDrawerToggle = drawerToggle;
+		if (item != null && item.getItemId() == android.R.id.home && mDrawerToggle.mDrawerIndicatorEnabled) {
 			// 8388611 is the start gravity of the drawer
-			View drawerView = mDrawerToggle.a.a(8388611);
+			View drawerView = mDrawerToggle.mDrawerLayout.a(8388611);
 			if (drawerView != null) {
 				handled = DrawerLayout.f(drawerView);
 			}
 			if (handled) {
-				DrawerLayout layout = mDrawerToggle.a;
+				DrawerLayout layout = mDrawerToggle.mDrawerLayout;
 				View startDrawer = layout.a(8388611);
 				if (startDrawer == null) {
 					throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(8388611));
 				}
 				layout.e(startDrawer);
 			} else {
-				mDrawerToggle.a.a();
+				mDrawerToggle.mDrawerLayout.a();
 			}
 			handled = true;
 		}
@@ -599,7 +599,7 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 	@Override
 	protected void onPostCreate(Bundle paramBundle) {
 		super.onPostCreate(paramBundle);
-		drawerToggle.c();
+		drawerToggle.syncState();
 	}
 
 	@Override
@@ -613,8 +613,8 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 		super.onResume();
 		setVisible(true);
 		com.mirebex.waterapp.pro.util.AppState.activityResumed();
-		if (userInteracting && !e().a().d()) {
-			e().a().c();
+		if (userInteracting && !getDelegate().getSupportActionBar().isShowing()) {
+			getDelegate().getSupportActionBar().show();
 		}
 		// Built once and kept across resumes. This activity is passed as both connection
 		// listeners.
@@ -686,8 +686,8 @@ public class Home extends android.support.v7.a.ac implements com.google.android.
 	@Override
 	public void onUserInteraction() {
 		super.onUserInteraction();
-		if (userInteracting && !e().a().d()) {
-			e().a().c();
+		if (userInteracting && !getDelegate().getSupportActionBar().isShowing()) {
+			getDelegate().getSupportActionBar().show();
 		}
 		// Set only after the check, so the check sees the state left by the previous event.
 		// onSaveInstanceState resets it to false.

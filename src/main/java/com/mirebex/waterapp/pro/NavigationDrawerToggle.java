@@ -2,8 +2,9 @@ package com.mirebex.waterapp.pro;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 
-final class NavigationDrawerToggle extends android.support.v7.a.d {
+final class NavigationDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
   final Home home;
   final Home drawerHome;
   final String drawerLabels[];
@@ -22,13 +23,13 @@ final class NavigationDrawerToggle extends android.support.v7.a.d {
 
 
   @Override
-  public final void a() {
+  public final void onDrawerOpened(View drawerView) {
     home.menuAdapter.notifyDataSetChanged();
     home.drawerList.bringToFront();
   }
 
 
   @Override
-  public final void b() {
+  public final void onDrawerClosed(View drawerView) {
   }
 }

@@ -19,7 +19,7 @@ import com.google.firebase.auth.FirebaseAuth;
 /**
  * Signs the user in with Google for the Drive backup.
  */
-public class StoreSignInActivity extends android.support.v4.app.p implements View.OnClickListener,
+public class StoreSignInActivity extends android.support.v4.app.FragmentActivity implements View.OnClickListener,
 		com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
 	/**

@@ -1,5 +1,5 @@
 // Stand-in for the support library's ActionBar: the activity's title and its framework action bar.
-package android.support.v7.a;
+package android.support.v7.app;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -11,27 +11,27 @@ public class ActionBar {
         this.activity = activity;
     }
 
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         activity.setTitle(title);
     }
 
-    public CharSequence a() {
+    public CharSequence getTitle() {
         return activity.getTitle();
     }
 
-    public void a(boolean homeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean homeAsUp) {
         activity.getActionBar().setDisplayHomeAsUpEnabled(homeAsUp);
     }
 
-    public void a(Drawable background) {
+    public void setBackgroundDrawable(Drawable background) {
         activity.getActionBar().setBackgroundDrawable(background);
     }
 
-    public boolean d() {
+    public boolean isShowing() {
         return activity.getActionBar().isShowing();
     }
 
-    public void c() {
+    public void show() {
         activity.getActionBar().show();
     }
 }

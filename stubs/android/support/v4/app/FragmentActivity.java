@@ -3,5 +3,5 @@ package android.support.v4.app;
 
 import android.app.Activity;
 
-public class p extends Activity {
+public class FragmentActivity extends Activity {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the support library's AppCompatDelegate: hands out the activity's action bar.
-package android.support.v7.a;
+package android.support.v7.app;
 
 import android.app.Activity;
 
@@ -10,7 +10,7 @@ public class AppCompatDelegate {
         actionBar = new ActionBar(activity);
     }
 
-    public ActionBar a() {
+    public ActionBar getSupportActionBar() {
         return actionBar;
     }
 }
