@@ -2,6 +2,7 @@
 package android.support.v4.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -15,6 +16,23 @@ public class DrawerLayout extends ViewGroup {
         void onDrawerClosed(View drawer);
     }
 
+    // The child's layout_gravity and whether it is open.
+    public static class LayoutParams extends ViewGroup.MarginLayoutParams {
+        int gravity = Gravity.NO_GRAVITY;
+        boolean open;
+
+        LayoutParams(Context context, AttributeSet attrs) {
+            super(context, attrs);
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.layout_gravity});
+            gravity = a.getInt(0, Gravity.NO_GRAVITY);
+            a.recycle();
+        }
+
+        LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+    }
+
     private DrawerListener listener;
 
     public DrawerLayout(Context context, AttributeSet attrs) {
@@ -26,33 +44,33 @@ public class DrawerLayout extends ViewGroup {
     }
 
     // The drawer on the side the gravity names, or null.
-    public View a(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         int side = side(gravity);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (side(((y) child.getLayoutParams()).gravity) == side) {
+            if (side(((LayoutParams) child.getLayoutParams()).gravity) == side) {
                 return child;
             }
         }
         return null;
     }
 
-    // Opens the start drawer.
-    public void a() {
-        setOpen(a(Gravity.START), true);
+    // Opens the drawer on the side the gravity names.
+    public void openDrawer(int gravity) {
+        setOpen(findDrawerWithGravity(gravity), true);
     }
 
     // Closes a drawer.
-    public void e(View drawer) {
+    public void closeDrawer(View drawer) {
         setOpen(drawer, false);
     }
 
     // Whether a drawer shows.
-    public static boolean f(View drawer) {
-        return ((y) drawer.getLayoutParams()).open;
+    public boolean isDrawerOpen(View drawer) {
+        return ((LayoutParams) drawer.getLayoutParams()).open;
     }
 
-    public static String b(int gravity) {
+    public static String gravityToString(int gravity) {
         return (gravity & Gravity.LEFT) == Gravity.LEFT ? "LEFT"
                 : (gravity & Gravity.RIGHT) == Gravity.RIGHT ? "RIGHT" : Integer.toHexString(gravity);
     }
@@ -62,7 +80,7 @@ public class DrawerLayout extends ViewGroup {
     }
 
     private void setOpen(View drawer, boolean open) {
-        y params = (y) drawer.getLayoutParams();
+        LayoutParams params = (LayoutParams) drawer.getLayoutParams();
         if (params.open == open) {
             return;
         }
@@ -84,7 +102,7 @@ public class DrawerLayout extends ViewGroup {
         }
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (((y) child.getLayoutParams()).open && (ev.getX() < child.getLeft() || ev.getX() >= child.getRight())) {
+            if (((LayoutParams) child.getLayoutParams()).open && (ev.getX() < child.getLeft() || ev.getX() >= child.getRight())) {
                 setOpen(child, false);
                 return true;
             }
@@ -103,7 +121,7 @@ public class DrawerLayout extends ViewGroup {
         int width = r - l;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            y params = (y) child.getLayoutParams();
+            LayoutParams params = (LayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth();
             int side = side(params.gravity);
             int x = side == Gravity.LEFT ? (params.open ? 0 : -childWidth)
@@ -114,21 +132,21 @@ public class DrawerLayout extends ViewGroup {
 
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new y(getContext(), attrs);
+        return new LayoutParams(getContext(), attrs);
     }
 
     @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new y(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     @Override
-    protected LayoutParams generateLayoutParams(LayoutParams params) {
-        return new y(params);
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams params) {
+        return new LayoutParams(params);
     }
 
     @Override
-    protected boolean checkLayoutParams(LayoutParams params) {
-        return params instanceof y;
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams params) {
+        return params instanceof LayoutParams;
     }
 }

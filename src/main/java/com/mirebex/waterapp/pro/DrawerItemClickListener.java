@@ -23,7 +23,7 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     Context context = view.getContext();
-    this.home.drawerLayout.e(this.home.drawerList);
+    this.home.drawerLayout.closeDrawer(this.home.drawerList);
 
     DrawerItem item = (DrawerItem) home.drawerList.getItemAtPosition(position);
     if (item != null) {

@@ -514,7 +514,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements co
 		// The drawer takes six sevenths of the screen width: 1080 px gives 925 px after integer
 		// division.
 		int widthPixels = metrics.widthPixels * 6 / 7;
-		android.support.v4.widget.y params = (android.support.v4.widget.y) drawerList
+		DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams) drawerList
 				.getLayoutParams();
 		params.width = widthPixels;
 		drawerList.setLayoutParams(params);
@@ -551,25 +551,25 @@ public class Home extends android.support.v7.app.AppCompatActivity implements co
 		android.support.v7.app.ActionBarDrawerToggle mDrawerToggle = drawerToggle;
 		if (item != null && item.getItemId() == android.R.id.home && mDrawerToggle.mDrawerIndicatorEnabled) {
 			// 8388611 is the start gravity of the drawer
-			View drawerView = mDrawerToggle.mDrawerLayout.a(8388611);
+			View drawerView = mDrawerToggle.mDrawerLayout.findDrawerWithGravity(8388611);
 			if (drawerView != null) {
-				handled = DrawerLayout.f(drawerView);
+				handled = mDrawerToggle.mDrawerLayout.isDrawerOpen(drawerView);
 			}
 			if (handled) {
 				DrawerLayout layout = mDrawerToggle.mDrawerLayout;
-				View startDrawer = layout.a(8388611);
+				View startDrawer = layout.findDrawerWithGravity(8388611);
 				if (startDrawer == null) {
-					throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(8388611));
+					throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(8388611));
 				}
-				layout.e(startDrawer);
+				layout.closeDrawer(startDrawer);
 			} else {
-				mDrawerToggle.mDrawerLayout.a();
+				mDrawerToggle.mDrawerLayout.openDrawer(8388611);
 			}
 			handled = true;
 		}
 		if (!handled) {
 			if (item.getItemId() == R.id.action_setting) {
-				drawerLayout.e(drawerList);
+				drawerLayout.closeDrawer(drawerList);
 				showPage(HydrationHelper.getArabicIndex());
 			} else if (item.getItemId() == R.id.action_share) {
 				shareApp();

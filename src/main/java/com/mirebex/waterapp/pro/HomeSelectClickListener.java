@@ -13,7 +13,7 @@ final class HomeSelectClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    home.drawerLayout.e(home.drawerList);
+    home.drawerLayout.closeDrawer(home.drawerList);
     home.showPage(0);
   }
 }

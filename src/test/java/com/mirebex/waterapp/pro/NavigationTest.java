@@ -3,7 +3,6 @@ package com.mirebex.waterapp.pro;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,7 +39,7 @@ public class NavigationTest {
     public void drawerShowsGoalServingAndRewardDaysAndOpensTheChartPage() throws Exception {
         Home home = AppHost.startHome();
         shadowOf(home).clickMenuItem(android.R.id.home);
-        assertTrue(DrawerLayout.f(home.drawerList));
+        assertTrue(home.drawerLayout.isDrawerOpen(home.drawerList));
         assertEquals(9, home.drawerList.getAdapter().getCount());
         View header = home.drawerList.getAdapter().getView(0, null, home.drawerList);
         assertEquals("1.71L", ((TextView) header.findViewById(R.id.daily_goal_text)).getText().toString());
@@ -48,7 +47,7 @@ public class NavigationTest {
         assertTrue(((TextView) header.findViewById(R.id.days_reward)).getText().toString().endsWith(home.getString(R.string.days_left)));
 
         clickDrawer(home, 1);
-        assertFalse(DrawerLayout.f(home.drawerList));
+        assertFalse(home.drawerLayout.isDrawerOpen(home.drawerList));
         assertEquals(1, page(home));
         assertEquals(home.getString(R.string.water_consumption), home.getTitle().toString());
     }
