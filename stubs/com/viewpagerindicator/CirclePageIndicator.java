@@ -5,11 +5,10 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.di;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class CirclePageIndicator extends View implements di {
+public class CirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
     private int pageColor = 0x80FFFFFF;
@@ -32,7 +31,7 @@ public class CirclePageIndicator extends View implements di {
     }
 
     private int count() {
-        return pager == null ? 0 : pager.getAdapter().b();
+        return pager == null ? 0 : pager.getAdapter().getCount();
     }
 
     @Override

@@ -4,23 +4,23 @@ package android.support.v4.view;
 import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
+    public static final int POSITION_UNCHANGED = -1;
+    public static final int POSITION_NONE = -2;
+
     ViewPager pager;
 
-    // Page count.
-    public abstract int b();
+    public abstract int getCount();
 
-    // Page title.
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 
-    // Where the shown page now is: -1 unchanged, -2 gone, so the pager shows it anew.
-    public int c() {
-        return -1;
+    // Where the page object now is: POSITION_NONE has the pager show it anew.
+    public int getItemPosition(Object object) {
+        return POSITION_UNCHANGED;
     }
 
-    // The pages changed.
-    public void d() {
+    public void notifyDataSetChanged() {
         if (pager != null) {
             pager.pagesChanged();
         }

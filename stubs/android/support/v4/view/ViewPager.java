@@ -8,9 +8,17 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 public class ViewPager extends ViewGroup {
+    public interface OnPageChangeListener {
+        void onPageScrollStateChanged(int state);
+
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+        void onPageSelected(int position);
+    }
+
     private final int touchSlop;
     private PagerAdapter adapter;
-    private di listener;
+    private OnPageChangeListener listener;
     private int current;
     private float downX;
 
@@ -29,7 +37,7 @@ public class ViewPager extends ViewGroup {
         return adapter;
     }
 
-    public void setOnPageChangeListener(di listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -43,7 +51,7 @@ public class ViewPager extends ViewGroup {
 
     // Pages change at once: there is no scroll animation.
     public void setCurrentItem(int item, boolean smoothScroll) {
-        item = Math.max(0, Math.min(item, adapter == null ? 0 : adapter.b() - 1));
+        item = Math.max(0, Math.min(item, adapter == null ? 0 : adapter.getCount() - 1));
         if (item == current) {
             return;
         }
@@ -58,7 +66,8 @@ public class ViewPager extends ViewGroup {
     }
 
     void pagesChanged() {
-        if (adapter.c() == -2) {
+        // The stand-in keeps no page objects, so it asks with null.
+        if (adapter.getItemPosition(null) == PagerAdapter.POSITION_NONE) {
             adapter.show(this, current, current);
         }
     }

@@ -76,6 +76,6 @@ final class FitActivityCallback implements FitResultListener {
       owner.home.setActivity(0);
     }
 
-    owner.home.pagerAdapter.d();
+    owner.home.pagerAdapter.notifyDataSetChanged();
   }
 }

@@ -34,6 +34,6 @@ final class FitWeightCallback implements FitResultListener {
     }
 
     owner.home.progressDialog.dismiss();
-    owner.home.pagerAdapter.d();
+    owner.home.pagerAdapter.notifyDataSetChanged();
   }
 }

@@ -245,7 +245,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements co
 			strTitle = getResources().getString(R.string.water_consumption);
 		this.setActionBarTitle(strTitle);
 		pager.setCurrentItem(Math.abs(homePageIndex - iPageIndex), true);
-		pagerAdapter.d();
+		pagerAdapter.notifyDataSetChanged();
 	}
 
 	@Override

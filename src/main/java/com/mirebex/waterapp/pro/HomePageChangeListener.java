@@ -2,7 +2,7 @@ package com.mirebex.waterapp.pro;
 
 import android.os.Bundle;
 
-final class HomePageChangeListener implements android.support.v4.view.di {
+final class HomePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final Home home;
 
     HomePageChangeListener(Home home) {
@@ -36,7 +36,7 @@ final class HomePageChangeListener implements android.support.v4.view.di {
 			title = home.getString(R.string.water_consumption);
 			// The chart tabs are refreshed on selection. The casts require the pager to hold these
 			// types at these positions.
-			ChartFragment chartTab = (ChartFragment) home.pagerAdapter.a(Math
+			ChartFragment chartTab = (ChartFragment) home.pagerAdapter.getItem(Math
 					.abs(home.homePageIndex - 1));
 			chartTab.refresh();
 			params.putString("ScreenName", "Chart");
@@ -44,7 +44,7 @@ final class HomePageChangeListener implements android.support.v4.view.di {
 		} else if (position == Math.abs(home.homePageIndex - 2)) {
 			title = home.getString(R.string.water_consumption);
 			MonthlyChartFragment monthlyChartTab = (MonthlyChartFragment) home.pagerAdapter
-					.a(Math.abs(home.homePageIndex - 2));
+					.getItem(Math.abs(home.homePageIndex - 2));
 			monthlyChartTab.refreshChart();
 			params.putString("ScreenName", "MonthlyChart");
 

@@ -4,7 +4,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.util.SparseArray;
 
-public final class HomePagerAdapter extends android.support.v13.app.i {
+public final class HomePagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
   final Home home;
   private SparseArray<Fragment> fragments = new SparseArray<Fragment>();
   private ChartFragment chartFragment;
@@ -41,7 +41,7 @@ public final class HomePagerAdapter extends android.support.v13.app.i {
 
 
   @Override
-  public final Fragment a(int position) {
+  public final Fragment getItem(int position) {
     return (
             (position == Math.abs(home.homePageIndex + 0)) ? homeFragment :
                     (position == Math.abs(home.homePageIndex - 1)) ? chartFragment :
@@ -54,13 +54,13 @@ public final class HomePagerAdapter extends android.support.v13.app.i {
 
 
   @Override
-  public final int b() {
+  public final int getCount() {
     return 6;
   }
 
 
   @Override
-  public final CharSequence b(int position) {
+  public final CharSequence getPageTitle(int position) {
     java.util.Locale locale = java.util.Locale.getDefault();
 
     return (
@@ -75,7 +75,7 @@ public final class HomePagerAdapter extends android.support.v13.app.i {
 
 
   @Override
-  public final int c() {
-    return -2;
+  public final int getItemPosition(Object object) {
+    return POSITION_NONE;
   }
 }

@@ -18,7 +18,7 @@ final class ScrollToTodayListener implements View.OnClickListener {
         home.showPage(arabicIndex);
 		// Finds the page at |homePageIndex - arabicIndex|, the same mapping HomePageChangeListener
 		// uses. That page must be a SettingsFragment, or the cast throws.
-		SettingsFragment reminderTab = (SettingsFragment) home.pagerAdapter.a(Math
+		SettingsFragment reminderTab = (SettingsFragment) home.pagerAdapter.getItem(Math
                 .abs(home.homePageIndex - arabicIndex));
 
 		// The view is null until the fragment has created it; the scroll is then skipped.

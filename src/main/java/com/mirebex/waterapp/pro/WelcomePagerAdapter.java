@@ -6,7 +6,7 @@ import android.app.FragmentManager;
 /**
  * Each welcome page is a new WelcomePagerFragment that differs only by its index.
  */
-public final class WelcomePagerAdapter extends android.support.v13.app.i {
+public final class WelcomePagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
     final Welcome welcome;
 
     public WelcomePagerAdapter(Welcome welcome, FragmentManager fm) {
@@ -15,7 +15,7 @@ public final class WelcomePagerAdapter extends android.support.v13.app.i {
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         WelcomePagerFragment fragment = new WelcomePagerFragment();
         fragment.pageIndex = position;
         fragment.display = this.welcome.getWindowManager().getDefaultDisplay();
@@ -24,8 +24,8 @@ public final class WelcomePagerAdapter extends android.support.v13.app.i {
 
     // Number of welcome pages
     @Override
-    public final int b() {
-        // Positions passed to a() therefore run from 0 to 4.
+    public final int getCount() {
+        // Positions passed to getItem() therefore run from 0 to 4.
         return 5;
     }
 }

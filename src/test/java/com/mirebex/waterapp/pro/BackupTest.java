@@ -165,7 +165,7 @@ public class BackupTest {
     private static void clickSetting(Home home, String key) {
         home.showPage(5);
         AppHost.idle();
-        PreferenceFragment settings = (PreferenceFragment) home.pagerAdapter.a(5);
+        PreferenceFragment settings = (PreferenceFragment) home.pagerAdapter.getItem(5);
         ListView list = settings.getView().findViewById(android.R.id.list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i) == settings.findPreference(key)) {

@@ -159,7 +159,7 @@ public class ChartTest {
     @Test
     public void rightArrowStaysAtThePresentOnBothCharts() throws Exception {
         Home home = openHistory();
-        ChartFragment week = (ChartFragment) home.pagerAdapter.a(1);
+        ChartFragment week = (ChartFragment) home.pagerAdapter.getItem(1);
         home.findViewById(R.id.arrow_right).performClick();
         assertEquals(0, week.weekOffset.intValue());
         assertEquals(weekRange(0), text(home, R.id.dates_range));
@@ -170,7 +170,7 @@ public class ChartTest {
         assertEquals(0.3f, home.findViewById(R.id.arrow_right).getAlpha(), 0f);
 
         home.showPage(2);
-        MonthlyChartFragment halfYear = (MonthlyChartFragment) home.pagerAdapter.a(2);
+        MonthlyChartFragment halfYear = (MonthlyChartFragment) home.pagerAdapter.getItem(2);
         home.findViewById(R.id.arrow_right).performClick();
         assertEquals(0, halfYear.monthOffset.intValue());
         assertEquals(halfYearRange(0), text(home, R.id.dates_range));

@@ -55,7 +55,7 @@ public class SettingsTest {
     private static SettingsFragment openSettings(Home home) {
         shadowOf(home).clickMenuItem(R.id.action_setting);
         AppHost.idle();
-        return (SettingsFragment) home.pagerAdapter.a(5);
+        return (SettingsFragment) home.pagerAdapter.getItem(5);
     }
 
     /** Taps the preference's row in the settings list. */
@@ -203,7 +203,7 @@ public class SettingsTest {
         AppHost.idle();
         assertEquals(5, ((ViewPager) again.findViewById(R.id.pager)).getCurrentItem());
 
-        SettingsFragment settings = (SettingsFragment) again.pagerAdapter.a(5);
+        SettingsFragment settings = (SettingsFragment) again.pagerAdapter.getItem(5);
         click(settings, "text_color");
         choose(4);
         assertEquals(0xFFD32F2F, AppHost.prefs().getInt("textColor", 0));
@@ -222,7 +222,7 @@ public class SettingsTest {
         Home again = Robolectric.buildActivity(Home.class, restarted(home)).setup().get();
         AppHost.idle();
         assertEquals("Agua", again.getResources().getStringArray(R.array.drinkTypes)[0]);
-        SettingsFragment settings = (SettingsFragment) again.pagerAdapter.a(5);
+        SettingsFragment settings = (SettingsFragment) again.pagerAdapter.getItem(5);
         assertEquals("Idioma", settings.findPreference("language").getTitle().toString());
 
         click(settings, "language");

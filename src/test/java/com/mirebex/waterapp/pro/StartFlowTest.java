@@ -48,7 +48,7 @@ public class StartFlowTest {
         assertEquals(3, AppHost.prefs().getInt("reminderToCart", 0));
 
         Welcome welcome = Robolectric.buildActivity(Welcome.class, toWelcome).setup().get();
-        assertEquals(5, welcome.pagerAdapter.b());
+        assertEquals(5, welcome.pagerAdapter.getCount());
         assertTrue(AppHost.prefs().getBoolean("showOverlay", false));
         welcome.findViewById(R.id.button_close).performClick();
         Intent toHome = shadowOf(welcome).getNextStartedActivity();

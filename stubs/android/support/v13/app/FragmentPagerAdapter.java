@@ -7,15 +7,15 @@ import android.app.FragmentTransaction;
 import android.support.v4.view.PagerAdapter;
 import android.view.ViewGroup;
 
-public abstract class i extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager fragmentManager;
 
-    public i(FragmentManager fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
     // The fragment of a page.
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
     @Override
     protected void show(ViewGroup container, int from, int to) {
@@ -28,7 +28,7 @@ public abstract class i extends PagerAdapter {
         if (page != null) {
             transaction.attach(page);
         } else {
-            transaction.add(container.getId(), a(to), tag(container, to));
+            transaction.add(container.getId(), getItem(to), tag(container, to));
         }
         transaction.commitNowAllowingStateLoss();
     }
