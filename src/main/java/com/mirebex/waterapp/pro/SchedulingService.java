@@ -14,6 +14,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.mirebex.waterapp.pro.data.DatabaseHelper;
@@ -179,20 +180,20 @@ public class SchedulingService extends IntentService {
             // Get water unit
             String unit = preferences.getString("water_unit", "ml");
 
-            android.support.v4.app.bi builder = new android.support.v4.app.bi(this)
-                    .a(R.drawable.ic_stat_waterapp_notification_icon).a(title);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.drawable.ic_stat_waterapp_notification_icon).setContentTitle(title);
 
             // Group, priority and category of the notification
-            builder.r = "aqualert_group";
-            builder.j = 1;
-            builder.w = "alarm";
+            builder.mGroupKey = "aqualert_group";
+            builder.mPriority = 1;
+            builder.mCategory = "alarm";
 
-            builder = builder.b(message).c(title).a(new android.support.v4.app.bh().a(message)).a();
-            builder.d = PendingIntent.getActivity(
+            builder = builder.setContentText(message).setTicker(title).setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setAutoCancel(true);
+            builder.mContentIntent = PendingIntent.getActivity(
                     this, (int) new Date().getTime(), new Intent(this, Home.class), 0);
-            builder = builder.a(R.drawable.done_dark, getString(R.string.notification_action_ok),
+            builder = builder.addAction(R.drawable.done_dark, getString(R.string.notification_action_ok),
                     openActivityPendingIntent)
-                    .a(R.drawable.clear, getString(R.string.notification_action_cancel),
+                    .addAction(R.drawable.clear, getString(R.string.notification_action_cancel),
                             cancelPendingIntent);
 
             // Get last served cup
@@ -325,18 +326,18 @@ public class SchedulingService extends IntentService {
             // Exclamation marks are removed from the OK label. The size, unit and any bracketed
             // drink name are then appended.
             String okString = getString(R.string.notification_action_ok).replaceAll("!", "");
-            android.support.v4.app.bd lastServingAction = new android.support.v4.app.bf
+            NotificationCompat.Action lastServingAction = new NotificationCompat.Action.Builder
                     (R.drawable.done_dark, okString + " " + servingSizeString + unit +
-                            drinkTypeName, servingNotificationPendingIntent).a();
+                            drinkTypeName, servingNotificationPendingIntent).build();
 
-            android.support.v4.app.bd topFavoriteAction = new android.support.v4.app.bf
+            NotificationCompat.Action topFavoriteAction = new NotificationCompat.Action.Builder
                     (R.drawable.done_dark, okString + " " +
                             servingSizeStringSecond + unit + topFavoriteDrinkTypeName,
-                            topFavoriteNotificationPendingIntent).a();
+                            topFavoriteNotificationPendingIntent).build();
 
-            android.support.v4.app.bd cancelAction = new android.support.v4.app.bf
+            NotificationCompat.Action cancelAction = new NotificationCompat.Action.Builder
                     (R.drawable.clear_normal, getString(R.string.notification_action_cancel),
-                            cancelPendingIntent).a();
+                            cancelPendingIntent).build();
 
             String totals = "";
 
@@ -376,38 +377,38 @@ public class SchedulingService extends IntentService {
                 Log.i("ERROR", e.getMessage());
             }
 
-            android.support.v4.app.bw wearableExtender = new android.support.v4.app.bw();
-            wearableExtender.b = BitmapFactory.decodeResource(
+            NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender();
+            wearableExtender.mBackground = BitmapFactory.decodeResource(
                     resources, R.drawable.notificaction_background);
 
             // Extra page with the daily goal and today's total
             if (totals != "") {
-                android.support.v4.app.bi additionalBuilder = new android.support.v4.app.bi(this)
-                        .a(title);
-                additionalBuilder.r = "aqualert_group";
-                additionalBuilder.j = 1;
-                additionalBuilder.w = "alarm";
+                NotificationCompat.Builder additionalBuilder = new NotificationCompat.Builder(this)
+                        .setContentTitle(title);
+                additionalBuilder.mGroupKey = "aqualert_group";
+                additionalBuilder.mPriority = 1;
+                additionalBuilder.mCategory = "alarm";
 
-                Notification notification = additionalBuilder.c(title).a()
-                        .a(new android.support.v4.app.bh().a(totals)).b();
-                wearableExtender.a.add(notification);
+                Notification notification = additionalBuilder.setTicker(title).setAutoCancel(true)
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(totals)).build();
+                wearableExtender.mPages.add(notification);
             }
 
             // Add buttons
-            wearableExtender.a(lastServingAction);
-            wearableExtender.a(topFavoriteAction);
-            wearableExtender.a(cancelAction);
-            wearableExtender.a(builder);
+            wearableExtender.addAction(lastServingAction);
+            wearableExtender.addAction(topFavoriteAction);
+            wearableExtender.addAction(cancelAction);
+            wearableExtender.extend(builder);
 
             final AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
             // Play sound only when enabled in the app and the phone is not silent
             if (soundEnabled && audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT && hasTone) {
-                // The sound must be set before builder.b() below builds the notification. It needs
+                // The sound must be set before builder.build() below builds the notification. It needs
                 // app sound, "sound_enabled" and a ringer that is not silent. Choices "1" and "2"
                 // use android.resource URIs inside this package, and any other value uses the
                 // default notification sound.
-                builder.a(sound.compareTo("1") == 0 ?
+                builder.setSound(sound.compareTo("1") == 0 ?
                         Uri.parse("android.resource://" + getPackageName() + "/2131099653") :
 
                         sound.compareTo("2") == 0 ?
@@ -416,7 +417,7 @@ public class SchedulingService extends IntentService {
                                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
             }
 
-            Notification notification = builder.b();
+            Notification notification = builder.build();
 
             // Lights are always added. Vibration is added only when "vibrate_enabled" is set, and
             // it defaults to false. These flags go on the built Notification, after the builder.
