@@ -18,7 +18,7 @@ public class AmbilWarnaPreference extends Preference {
     }
 
     // Stores the colour and tells the preference screen.
-    public void a(int color) {
+    public void forceSetValue(int color) {
         persistInt(color);
         notifyChanged();
     }
@@ -35,7 +35,7 @@ public class AmbilWarnaPreference extends Preference {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (callChangeListener(COLORS[which])) {
-                    a(COLORS[which]);
+                    forceSetValue(COLORS[which]);
                 }
             }
         }).show();

@@ -153,7 +153,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		music.setTitle(spanStringp);
 			
 		AmbilWarnaPreference bodyColor =  (AmbilWarnaPreference) findPreference("body_color");		
-		bodyColor.a(HydrationHelper.getBackgroundColor(activity));
+		bodyColor.forceSetValue(HydrationHelper.getBackgroundColor(activity));
 		
 		summary = (CharSequence) bodyColor.getSummary();
 		
@@ -169,7 +169,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 		bodyColor.setTitle(spanStringp);
 				
 		AmbilWarnaPreference textColor =  (AmbilWarnaPreference) findPreference("text_color");		
-		textColor.a(HydrationHelper.getTextColor(activity));
+		textColor.forceSetValue(HydrationHelper.getTextColor(activity));
 		
 		summary = (CharSequence) textColor.getSummary();
 		
@@ -523,10 +523,10 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 				HydrationHelper.setTextColor(activity, activity.getResources().getColor(R.color.black));
 				
 				AmbilWarnaPreference txtColor = (AmbilWarnaPreference) findPreference("text_color");
-				txtColor.a(HydrationHelper.getTextColor(activity));
+				txtColor.forceSetValue(HydrationHelper.getTextColor(activity));
 				
 				AmbilWarnaPreference bkColor = (AmbilWarnaPreference) findPreference("body_color");
-				bkColor.a(HydrationHelper.getBackgroundColor(activity));
+				bkColor.forceSetValue(HydrationHelper.getBackgroundColor(activity));
 				
 				SwitchCompatPreference version = (SwitchCompatPreference) findPreference("original_theme");
 				version.setChecked(true);
