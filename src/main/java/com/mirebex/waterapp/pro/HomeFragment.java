@@ -462,7 +462,7 @@ public final class HomeFragment extends Fragment {
         if(getResources().getBoolean(R.bool.is_tablet)){
 			addButton.setSize(2);
 		}else{
-			 addButton.setSize(0);
+			 addButton.setSize(FloatingActionButton.SIZE_NORMAL);
 		}
         
         // The click sound is left to AddDrinkClickListener, which receives the app_sound setting.
