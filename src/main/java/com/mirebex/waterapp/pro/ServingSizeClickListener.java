@@ -16,11 +16,11 @@ final class ServingSizeClickListener implements AdapterView.OnItemClickListener 
         servingSize.servingSizes = HydrationHelper.getServingSizes(view.getContext());
         Float f = servingSize.servingSizes[position].servingSizeValue.floatValue();
         HydrationHelper.setServingSize(view.getContext(), f);
-        int i = servingSize.servingSizes[position].drinkType;
+        int i = servingSize.servingSizes[position].image;
         HydrationHelper.setBottleType(view.getContext(), i);
         Double d = servingSize.servingSizes[position].percentage;
         HydrationHelper.setPercentage(view.getContext(), Float.valueOf(d.floatValue()));
-        int j = servingSize.servingSizes[position].id;
+        int j = servingSize.servingSizes[position].drinkType;
         HydrationHelper.setDrinkType(view.getContext(), j);
         ((Home) servingSize.getActivity()).showPage(0);
     }

@@ -5,19 +5,19 @@ package com.mirebex.waterapp.pro.data;
  * fields.
  */
 public final class ServingSize {
-	public Integer id;
-	public Double servingSizeValue;
-	public Integer image;
-	public Double percentage;
 	public Integer drinkType;
+	public Double servingSizeValue;
+	public Integer id;
+	public Double percentage;
+	public Integer image;
 
-	public ServingSize(Integer image, Double servingSizeValue, Integer drinkType, Integer id,
+	public ServingSize(Integer id, Double servingSizeValue, Integer image, Integer drinkType,
 	                   Double percentage
 	) {
+		this.drinkType = drinkType;
 		this.id = id;
-		this.image = image;
 		this.percentage = percentage;
 		this.servingSizeValue = servingSizeValue;
-		this.drinkType = drinkType;
+		this.image = image;
 	}
 }

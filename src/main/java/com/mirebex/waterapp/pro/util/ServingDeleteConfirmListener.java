@@ -12,9 +12,9 @@ final class ServingDeleteConfirmListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        // Deletes by the item's image value, then reloads the whole list so positions match the
+        // Deletes by the item's _id, then reloads the whole list so positions match the
         // stored data.
-        HydrationHelper.deleteServingSize(owner.adapterOwner.activity, owner.adapterOwner.servings[owner.position].image);
+        HydrationHelper.deleteServingSize(owner.adapterOwner.activity, owner.adapterOwner.servings[owner.position].id);
         owner.adapterOwner.servings = HydrationHelper.getServingSizes(owner.adapterOwner.activity);
         owner.adapterOwner.self.notifyDataSetChanged();
         popup.dismiss();

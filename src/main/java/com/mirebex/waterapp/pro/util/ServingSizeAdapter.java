@@ -58,12 +58,12 @@ public final class ServingSizeAdapter extends BaseAdapter {
                     Integer.valueOf(servings[position].servingSizeValue.intValue())
             }) + activity.getResources().getString(R.string.ml);
         }
-        // An id of 0 adds no drink-type suffix. Other ids append the drink name in parentheses.
-        if (servings[position].id.intValue() != 0) {
-            volume = volume + " (" + HydrationHelper.getDrinkTypeName(activity, servings[position].id.intValue()) + ")";
+        // A drinkType of 0 adds no suffix. Other types append the drink name in parentheses.
+        if (servings[position].drinkType.intValue() != 0) {
+            volume = volume + " (" + HydrationHelper.getDrinkTypeName(activity, servings[position].drinkType.intValue()) + ")";
         }
-        // drinkType indexes the bottle icon array, so it must lie within its bounds.
-        image.setImageResource(HydrationHelper.getBottleIcons()[servings[position].drinkType.intValue()]);
+        // image indexes the bottle icon array, so it must lie within its bounds.
+        image.setImageResource(HydrationHelper.getBottleIcons()[servings[position].image.intValue()]);
         text.setText(volume);
         ImageView deleteServing = (ImageView) gridView.findViewById(R.id.button_delete);
         deleteServing.setOnClickListener(new ServingDeleteClickListener(this, position, deleteServing));
