@@ -271,7 +271,7 @@ public final class MonthlyChartFragment extends Fragment {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             Double total = 0.0;
 
-            total = intakeStore.getDailyTotals(format.format(rangeDates[0]),
+            total = intakeStore.getRangeTotal(format.format(rangeDates[0]),
                     format.format(rangeDates[1]), getActivity());
 
             // A total of zero or below is stored as it is, without dividing.

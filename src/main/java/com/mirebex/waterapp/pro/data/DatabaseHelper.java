@@ -67,7 +67,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	 * Total over the inclusive date range. String comparison works because yyyy-MM-dd sorts in
 	 * date order. The result is converted when water_unit is "oz".
 	 */
-	public final Double getDailyTotals(String start, String end, Context context) {
+	public final Double getRangeTotal(String start, String end, Context context) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		String sql = "SELECT SUM(quantity) FROM registry WHERE strftime('%Y-%m-%d', created_date) >= ?" +
 				" AND strftime('%Y-%m-%d', created_date) <= ? " +
@@ -94,7 +94,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	 * the index is weekday mod days. Otherwise Monday is 0 and Sunday takes the last slot, so with
 	 * 7 days Wednesday maps to 2 and Sunday to 6.
 	 */
-	public final Double[] getWeeklyTotals(String start, String end, int days, boolean sundayFirst, boolean weeksBefore, Context context) {
+	public final Double[] getWeeklyTotals(String start, String end, int days, boolean sundayFirst, boolean rightToLeft, Context context) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		String sql = "SELECT SUM(quantity), strftime('%w', created_date) FROM registry WHERE strftime('%Y-%m-%d', created_date) >= ?" +
 				" AND strftime('%Y-%m-%d', created_date) <= ? " +
@@ -128,7 +128,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		cursor.close();
 		db.close();
 
-		if (weeksBefore) {
+		if (rightToLeft) {
 			// The list wraps the array, so reversing it reorders result itself.
 			List<Double> wrapper = Arrays.asList(result);
 			Collections.reverse(wrapper);
@@ -361,7 +361,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			db.execSQL("DROP TABLE IF EXISTS serving_size");
 			db.execSQL(createServingSizeSql);
 			Double[] default_serving_sizes = {50D, 100D, 125D, 150D, 200D, 250D, 330D, 400D, 500D, 600D, 750D, 1000D, 1500D, 2000D};
-			int i2 = 0;
+			int image = 0;
 			String where = "1";
 			for (int i = 0; i < default_serving_sizes.length; i++) {
 				ContentValues values = new ContentValues();
@@ -372,18 +372,18 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				values.put("drink_type", 0);
 				db.insert("serving_size", null, values);
 			}
-			Cursor cursor2 = db.rawQuery("SELECT ROUND(quantity) FROM registry WHERE " + where
+			Cursor recent = db.rawQuery("SELECT ROUND(quantity) FROM registry WHERE " + where
 					+ " GROUP BY ROUND(quantity) ORDER BY _id DESC LIMIT 4", null);
-			while (cursor2.moveToNext()) {
+			while (recent.moveToNext()) {
 				ContentValues values = new ContentValues();
-				values.put("serving_size_value", cursor2.getDouble(0));
-				values.put("image", i2);
+				values.put("serving_size_value", recent.getDouble(0));
+				values.put("image", image);
 				values.put("percentage", 1);
 				values.put("drink_type", 0);
 				db.insert("serving_size", null, values);
-				i2++;
+				image++;
 			}
-			cursor2.close();
+			recent.close();
 		}
 		// The version-11 table lacks these two columns. Older versions were recreated above with
 		// the full schema.
