@@ -533,7 +533,7 @@ public class Util {
      */
     public static Boolean updateRewards(Context context,int[] days,int minValueReward){
         RegistrySqlite registrySQL = new RegistrySqlite(context);
-        int countDays = registrySQL.getQuantityToLastYear();
+        int countDays = registrySQL.countDaysWithEntries();
         Boolean completedToday = false;
         if(countDays>=minValueReward) {
             for (int i = 0; i < days.length; i++) {
@@ -551,7 +551,7 @@ public class Util {
 
     public static Boolean haveReward(Context context,int[] days,int minValueReward){
         RegistrySqlite registrySQL = new RegistrySqlite(context);
-        int countDays = registrySQL.getQuantityToLastYear();
+        int countDays = registrySQL.countDaysWithEntries();
         Boolean completedToday = false;
         if(countDays>=minValueReward) {
             // Scans from the last threshold down and stops at the first one already reached
@@ -572,7 +572,7 @@ public class Util {
      */
     public static String getMomentId(Context context,int[] days,String[] rewards){
         RegistrySqlite registrySQL = new RegistrySqlite(context);
-        int countDays = registrySQL.getQuantityToLastYear();
+        int countDays = registrySQL.countDaysWithEntries();
         boolean found = false;
         int i;
         String reward ="";

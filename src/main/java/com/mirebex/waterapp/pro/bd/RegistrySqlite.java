@@ -147,11 +147,11 @@ public class RegistrySqlite extends SQLiteOpenHelper{
             records[i] = 0d;
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(contexto);
-        String wateR_unit     = pref.getString("water_unit", "ml");
+        String waterUnit     = pref.getString("water_unit", "ml");
 
         while (c.moveToNext()) {
             Double q = c.getDouble(0);
-            if(wateR_unit.equals("oz")){
+            if(waterUnit.equals("oz")){
                 q = Util.milliliterToOunce(q);
             }
             // slot by days from start, or by weekday for a 7-day range
@@ -195,7 +195,7 @@ public class RegistrySqlite extends SQLiteOpenHelper{
         db.close();
     }
 
-    public int getQuantityToLastYear(){
+    public int countDaysWithEntries(){
 
         String query = "SELECT SUM(quantity) FROM "+ TABLE_NAME +" group by strftime('%Y-%m-%d', created_date)";
 
@@ -243,10 +243,10 @@ public class RegistrySqlite extends SQLiteOpenHelper{
             values = new ContentValues();
             values.put("created_date", crntDate);
             Random r = new Random();
-            // i1 is in 0..top-1, so the quantity stays in 1..top. top must be positive, or nextInt
-            // throws.
-            int i1 = r.nextInt(top - 0) + 0;
-            values.put("quantity", (top - i1));
+            // offset is in 0..top-1, so the quantity stays in 1..top. top must be positive, or
+            // nextInt throws.
+            int offset = r.nextInt(top);
+            values.put("quantity", (top - offset));
             this.db.insert(TABLE_NAME, null, values);
         }
 
