@@ -19,23 +19,23 @@ final class GoogleFitDismissListener implements DialogInterface.OnDismissListene
             // The weight is truncated and formatted in the app locale, e.g. 72.8 becomes "72", to
             // match the adapter entries. getPosition gives -1 when nothing matches.
             Integer googleFitWeight = HydrationHelper.getWeightNumber(owner.owner.home).intValue();
-            int googleFitWeightPosition = owner.owner.servingAdapter.getPosition(String.format(HydrationHelper.getLocale(owner.owner.view.getContext()), "%d", new Object[]{
+            int googleFitWeightPosition = owner.owner.weightAdapter.getPosition(String.format(HydrationHelper.getLocale(owner.owner.view.getContext()), "%d", new Object[]{
                     googleFitWeight
             }));
-            owner.owner.hourSpinner.setSelection(googleFitWeightPosition, true);
-            owner.owner.hourSpinner.setEnabled(false);
-            owner.owner.modeSpinner.setEnabled(false);
-            owner.owner.unitSpinner.setEnabled(false);
-            owner.owner.amountField.setEnabled(false);
+            owner.owner.weightSpinner.setSelection(googleFitWeightPosition, true);
+            owner.owner.weightSpinner.setEnabled(false);
+            owner.owner.weightUnitSpinner.setEnabled(false);
+            owner.owner.activitySpinner.setEnabled(false);
+            owner.owner.goalField.setEnabled(false);
             HydrationHelper.populateWeightSpinners(owner.owner.view);
             return;
         } else {
             // Unchecking runs the toggle listener with false, which also stores Fit as inactive.
             owner.owner.enableCheck.setChecked(false);
-            owner.owner.hourSpinner.setEnabled(true);
-            owner.owner.unitSpinner.setEnabled(true);
-            owner.owner.modeSpinner.setEnabled(true);
-            owner.owner.amountField.setEnabled(true);
+            owner.owner.weightSpinner.setEnabled(true);
+            owner.owner.activitySpinner.setEnabled(true);
+            owner.owner.weightUnitSpinner.setEnabled(true);
+            owner.owner.goalField.setEnabled(true);
             return;
         }
     }

@@ -18,15 +18,15 @@ import com.mirebex.waterapp.pro.R;
  * Fit prompt. Unchecking it unlocks them and stores Fit as inactive.
  */
 final class GoogleFitToggleListener implements CompoundButton.OnCheckedChangeListener {
-    GoogleFitToggleListener(Weight weight, Spinner hourSpinner, Spinner unitSpinner, Spinner modeSpinner, EditText amountField, Home home, CheckBox enableCheck, ArrayAdapter servingAdapter, View view, HydrationHelper helper) {
+    GoogleFitToggleListener(Weight weight, Spinner weightSpinner, Spinner activitySpinner, Spinner weightUnitSpinner, EditText goalField, Home home, CheckBox enableCheck, ArrayAdapter weightAdapter, View view, HydrationHelper helper) {
         owner = weight;
-        this.hourSpinner = hourSpinner;
-        this.unitSpinner = unitSpinner;
-        this.modeSpinner = modeSpinner;
-        this.amountField = amountField;
+        this.weightSpinner = weightSpinner;
+        this.activitySpinner = activitySpinner;
+        this.weightUnitSpinner = weightUnitSpinner;
+        this.goalField = goalField;
         this.home = home;
         this.enableCheck = enableCheck;
-        this.servingAdapter = servingAdapter;
+        this.weightAdapter = weightAdapter;
         this.view = view;
         this.helper = helper;
     }
@@ -34,10 +34,10 @@ final class GoogleFitToggleListener implements CompoundButton.OnCheckedChangeLis
     public final void onCheckedChanged(CompoundButton compoundButton, boolean enabled) {
         // The four manual controls are disabled while the box is checked and enabled while it is
         // unchecked, before the prompt is answered.
-        hourSpinner.setEnabled(!enabled);
-        unitSpinner.setEnabled(!enabled);
-        modeSpinner.setEnabled(!enabled);
-        amountField.setEnabled(!enabled);
+        weightSpinner.setEnabled(!enabled);
+        activitySpinner.setEnabled(!enabled);
+        weightUnitSpinner.setEnabled(!enabled);
+        goalField.setEnabled(!enabled);
         if (!enabled) {
             HydrationHelper.setGoogleFitActive(home, Boolean.valueOf(false));
             return;
@@ -45,22 +45,22 @@ final class GoogleFitToggleListener implements CompoundButton.OnCheckedChangeLis
             // Fit is not stored as active here; the skip and connect buttons of this dialog decide
             // that.
             Dialog dialog = HydrationHelper.showGoogleFitDialog(home);
-            Button button = (Button) dialog.findViewById(R.id.googleFitSkip);
-            button.setOnClickListener(new GoogleFitSkipListener(this, dialog));
-            Button button1 = (Button) dialog.findViewById(R.id.googleFitActive);
-            button1.setOnClickListener(new GoogleFitConnectListener(this, dialog));
+            Button skipButton = (Button) dialog.findViewById(R.id.googleFitSkip);
+            skipButton.setOnClickListener(new GoogleFitSkipListener(this, dialog));
+            Button connectButton = (Button) dialog.findViewById(R.id.googleFitActive);
+            connectButton.setOnClickListener(new GoogleFitConnectListener(this, dialog));
             return;
         }
     }
 
     final Weight owner;
-    final Spinner hourSpinner;
-    final Spinner unitSpinner;
-    final Spinner modeSpinner;
-    final EditText amountField;
+    final Spinner weightSpinner;
+    final Spinner activitySpinner;
+    final Spinner weightUnitSpinner;
+    final EditText goalField;
     final Home home;
     final CheckBox enableCheck;
-    final ArrayAdapter servingAdapter;
+    final ArrayAdapter weightAdapter;
     final View view;
     final HydrationHelper helper;
 }
