@@ -220,7 +220,7 @@ public class Weight extends DialogPreference
         //Listener for the weight spinner
         spinPounds.setSoundEffectsEnabled(appSoundEnabled);
         
-		spinPounds.setOnItemSelectedListener(new ServingSpinnerListener(this, homePage, hydrationHelper, this));
+		spinPounds.setOnItemSelectedListener(new WeightSpinnerListener(this, homePage, hydrationHelper, this));
 		
 		// With Google Fit active, activity, weight, weight unit and backup goal are locked. The
 		// water unit and gender stay editable.

@@ -10,8 +10,8 @@ import com.mirebex.waterapp.pro.HydrationHelper;
  * Re-populates the weight spinners on every selection unless Google Fit is active; while Fit is
  * on, the spinners are left as they are.
  */
-final class ServingSpinnerListener implements AdapterView.OnItemSelectedListener {
-    ServingSpinnerListener(Weight weight, Home home, HydrationHelper helper, Weight weightOwner) {
+final class WeightSpinnerListener implements AdapterView.OnItemSelectedListener {
+    WeightSpinnerListener(Weight weight, Home home, HydrationHelper helper, Weight weightOwner) {
         this.weight = weight;
         this.home = home;
         this.helper = helper;
