@@ -23,7 +23,7 @@ final class GoogleFitConnectListener implements View.OnClickListener {
     public final void onClick(View v) {
         Bundle params = new Bundle();
         params.putString("Action", "GoogleFitConnect");
-        owner.owner.fitClient.logEvent("Settings", params);
+        owner.owner.analytics.logEvent("Settings", params);
         HydrationHelper.setGoogleFitActive(owner.home, Boolean.valueOf(true));
         owner.home.signInDialog = new ProgressDialog(owner.home);
         owner.home.signInDialog.setMessage(owner.home.getString(R.string.please_wait));

@@ -38,7 +38,7 @@ public class Weight extends DialogPreference
 	 */
 	public boolean restorePending = false;
 	View dialogView;
-	com.google.firebase.analytics.FirebaseAnalytics fitClient;
+	com.google.firebase.analytics.FirebaseAnalytics analytics;
 	
 	public Weight(Context context, AttributeSet attrs)
 	{
@@ -65,7 +65,7 @@ public class Weight extends DialogPreference
 		dialogView = view;
 	
 		ca gms = ca.a(getContext());
-		fitClient = gms.i;
+		analytics = gms.i;
 
         final Spinner spinPounds = (Spinner) dialogView.findViewById(R.id.weight_number);
         final HydrationHelper hydrationHelper = new HydrationHelper();
@@ -82,10 +82,10 @@ public class Weight extends DialogPreference
     	final Spinner water_unit = (Spinner) dialogView.findViewById(R.id.water_unit_spinner);
        	final Spinner weight_type = (Spinner) dialogView.findViewById(R.id.weight_type_spinner);
        
-       	String[] temp = getContext().getResources().getStringArray(R.array.weight_units);
+       	String[] weightUnits = getContext().getResources().getStringArray(R.array.weight_units);
        	
        	// Creating an ArrayAdapter using the string array and a default spinner layout
-       	ArrayAdapter<String> weight_adapter = new ArrayAdapter<String>(dialogView.getContext(), android.R.layout.simple_spinner_item, temp);
+       	ArrayAdapter<String> weight_adapter = new ArrayAdapter<String>(dialogView.getContext(), android.R.layout.simple_spinner_item, weightUnits);
        	
     	// Specify the layout to use when the list of choices appears
     	weight_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -236,9 +236,9 @@ public class Weight extends DialogPreference
 		}
 		googleFitActivate.setOnCheckedChangeListener(new GoogleFitToggleListener(this, spinPounds, spinner, weight_type, backupGoal, homePage, googleFitActivate, adapter, view, hydrationHelper));
 
-		ImageView googleText = (ImageView)dialogView.findViewById(R.id.googleIcon);
+		ImageView googleIcon = (ImageView)dialogView.findViewById(R.id.googleIcon);
 		// Tapping the icon flips the checkbox, which fires the checkbox's own listener.
-		googleText.setOnClickListener(new GoogleIconClickListener(this, googleFitActivate));
+		googleIcon.setOnClickListener(new GoogleIconClickListener(this, googleFitActivate));
 
 		super.onBindDialogView(view);
 	}
@@ -250,7 +250,6 @@ public class Weight extends DialogPreference
 
 		if (positiveResult)
 		{
-			new HydrationHelper();
 			// Settings are saved before getDayProgress, so the widget shows the new goal.
 			HydrationHelper.saveSettingsFromView(dialogView);
         /*
