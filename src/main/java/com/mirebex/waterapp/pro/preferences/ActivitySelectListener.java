@@ -29,10 +29,10 @@ final class ActivitySelectListener
     final Home homePage;
     final HydrationHelper utils;
 
-    ActivitySelectListener(Weight weight1, Home homepage, HydrationHelper hydrationhelper)
+    ActivitySelectListener(Weight weight, Home homePage, HydrationHelper helper)
     {
-        weight = weight1;
-        homePage = homepage;
-        utils = hydrationhelper;
+        this.weight = weight;
+        this.homePage = homePage;
+        utils = helper;
     }
 }

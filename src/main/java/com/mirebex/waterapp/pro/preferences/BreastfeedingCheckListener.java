@@ -21,9 +21,9 @@ final class BreastfeedingCheckListener
     final Weight weight;
     final HydrationHelper utils;
 
-    BreastfeedingCheckListener(Weight weight1, HydrationHelper hydrationhelper)                      
+    BreastfeedingCheckListener(Weight weight, HydrationHelper helper)                      
     {
-        weight = weight1;
-        utils = hydrationhelper;
+        this.weight = weight;
+        utils = helper;
     }
 }

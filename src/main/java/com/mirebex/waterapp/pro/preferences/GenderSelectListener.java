@@ -47,12 +47,12 @@ final class GenderSelectListener
     final CheckBox breastfeedingBox;
     final HydrationHelper utils;
 
-    GenderSelectListener(Weight weight1, CheckBox checkbox, View view, CheckBox checkbox1, HydrationHelper hydrationhelper)
+    GenderSelectListener(Weight weight, CheckBox pregnancyBox, View rootView, CheckBox breastfeedingBox, HydrationHelper helper)
     {
-        weight = weight1;
-        pregnancyBox = checkbox;
-        rootView = view;
-        breastfeedingBox = checkbox1;
-        utils = hydrationhelper;
+        this.weight = weight;
+        this.pregnancyBox = pregnancyBox;
+        this.rootView = rootView;
+        this.breastfeedingBox = breastfeedingBox;
+        utils = helper;
     }
 }

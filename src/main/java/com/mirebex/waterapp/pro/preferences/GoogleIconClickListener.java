@@ -19,9 +19,9 @@ final class GoogleIconClickListener
     final Weight weight;
     final CheckBox checkBox;
 
-    GoogleIconClickListener(Weight weight1, CheckBox checkbox)
+    GoogleIconClickListener(Weight weight, CheckBox checkBox)
     {
-        weight = weight1;
-        checkBox = checkbox;
+        this.weight = weight;
+        this.checkBox = checkBox;
     }
 }

@@ -21,9 +21,9 @@ final class HotDayCheckListener
     final Weight weight;
     final HydrationHelper utils;
 
-    HotDayCheckListener(Weight weight1, HydrationHelper hydrationhelper)                      
+    HotDayCheckListener(Weight weight, HydrationHelper helper)                      
     {
-        weight = weight1;
-        utils = hydrationhelper;
+        this.weight = weight;
+        utils = helper;
     }
 }

@@ -21,9 +21,9 @@ final class PregnancyCheckListener
     final Weight weight;
     final HydrationHelper utils;
 
-    PregnancyCheckListener(Weight weight1, HydrationHelper hydrationhelper)                      
+    PregnancyCheckListener(Weight weight, HydrationHelper helper)                      
     {
-        weight = weight1;
-        utils = hydrationhelper;
+        this.weight = weight;
+        utils = helper;
     }
 }

@@ -27,9 +27,9 @@ final class WaterIntakeSelectListener
     final Weight weight;
     final HydrationHelper utils;
 
-    WaterIntakeSelectListener(Weight weight1, HydrationHelper hydrationhelper)
+    WaterIntakeSelectListener(Weight weight, HydrationHelper helper)
     {
-        weight = weight1;
-        utils = hydrationhelper;
+        this.weight = weight;
+        utils = helper;
     }
 }

@@ -24,7 +24,7 @@ final class WeightUnitSelectListener
     {
     	// Read before the adapter swap. The number text carries over unconverted: "70" stays "70"
     	// in lb, but matches no stone entry, so getPosition gives -1.
-    	String currentUnit = weightSpinner.getSelectedItem().toString();
+    	String currentWeight = weightSpinner.getSelectedItem().toString();
     	
     	List<String> values = new ArrayList<String>();
         // These ranges must stay equal to Weight.onBindDialogView's.
@@ -74,7 +74,7 @@ final class WeightUnitSelectListener
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);     
 		weightSpinner.setAdapter(adapter);
 		
-        int position = adapter.getPosition(currentUnit);
+        int position = adapter.getPosition(currentWeight);
         weightSpinner.setSelection(position,true);
 
         // Skipped while Google Fit is active.
@@ -94,12 +94,12 @@ final class WeightUnitSelectListener
     final Home homePage;
     final HydrationHelper utils;
 
-    WeightUnitSelectListener(Weight weight1, Spinner spinner, Spinner spinner1, Home homepage, HydrationHelper hydrationhelper)
+    WeightUnitSelectListener(Weight weight, Spinner weightSpinner, Spinner waterUnitSpinner, Home homePage, HydrationHelper helper)
     {
-        weight = weight1;
-        weightSpinner = spinner;
-        waterUnitSpinner = spinner1;
-        homePage = homepage;
-        utils = hydrationhelper;
+        this.weight = weight;
+        this.weightSpinner = weightSpinner;
+        this.waterUnitSpinner = waterUnitSpinner;
+        this.homePage = homePage;
+        utils = helper;
     }
 }
