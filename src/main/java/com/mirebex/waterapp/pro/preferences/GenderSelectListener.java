@@ -24,13 +24,12 @@ final class GenderSelectListener
     {
         if (i == 1)
         {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            pregnancyBox.setVisibility(0);
-            breastfeedingBox.setVisibility(0);
+            pregnancyBox.setVisibility(View.VISIBLE);
+            breastfeedingBox.setVisibility(View.VISIBLE);
         } else
         {
-            pregnancyBox.setVisibility(8);
-            breastfeedingBox.setVisibility(8);
+            pregnancyBox.setVisibility(View.GONE);
+            breastfeedingBox.setVisibility(View.GONE);
         }
         pregnancyBox.setEnabled(i == 1);
         // Both boxes are cleared on every selection, including position 1. This happens before the

@@ -44,7 +44,7 @@ public final class AppListAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.title_app)).setText(apps[position].title);
         ((TextView) view.findViewById(R.id.title_app)).setTextColor(HydrationHelper.getTextColor(context));
         view.findViewById(R.id.fragment1).setBackgroundColor(HydrationHelper.getBackgroundColor(context));
-        view.findViewById(R.id.icon_app).setVisibility(0);
+        view.findViewById(R.id.icon_app).setVisibility(View.VISIBLE);
         view.findViewById(R.id.icon_app).setBackground(apps[position].icon);
         return view;
     }

@@ -28,16 +28,15 @@ public class CustomViewPager extends ViewPager {
         Log.d("swipe", ev.getAction() + " - ");
         float x = ev.getX();
         switch (ev.getAction()) {
-            // Action codes are 0 down, 1 up and 2 move. Each touch-down resets the start position
-            // and both drag counters.
-            case 0:
+            // Each touch-down resets the start position and both drag counters.
+            case MotionEvent.ACTION_DOWN:
                 this.downX = x;
                 this.leftSwipes = 0.0f;
                 this.rightSwipes = 0.0f;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // A pending lock consumes exactly one move event, and that event is not
                 // intercepted.
                 if (SwipeGuard.isSwipeLocked()) {
@@ -75,7 +74,7 @@ public class CustomViewPager extends ViewPager {
     }
 
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             Log.d("swipe", "movimiento L: " + this.leftSwipes + ", R: " + this.rightSwipes);
         }
         return super.onTouchEvent(event);

@@ -30,13 +30,13 @@ public final class DrawerListAdapter extends ArrayAdapter {
         TextView name = (TextView) view.findViewById(R.id.name);
         Log.d("TEXTOSIZE", "" + name.getTextSize());
         DrawerItem item = (DrawerItem) getItem(position);
-        // Items without a positive icon resource get the icon set to GONE (8), so a recycled icon
+        // Items without a positive icon resource get the icon set to GONE, so a recycled icon
         // never shows on them.
         if (item.iconRes > 0) {
             icon.setImageResource(item.iconRes);
-            icon.setVisibility(0);
+            icon.setVisibility(View.VISIBLE);
         } else {
-            icon.setVisibility(8);
+            icon.setVisibility(View.GONE);
         }
         name.setText(item.title);
         name.setTextColor(HydrationHelper.getTextColor(view.getContext()));

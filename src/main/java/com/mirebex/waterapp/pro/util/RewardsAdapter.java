@@ -1,6 +1,7 @@
 package com.mirebex.waterapp.pro.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,14 +48,14 @@ public final class RewardsAdapter extends BaseAdapter {
         RewardItem item = rewards[position];
         title.setTextColor(HydrationHelper.getTextColor(context));
         description.setTextColor(HydrationHelper.getTextColor(context));
-        // When the configured text color is -1, title and description get fixed colors instead of
+        // When the configured text color is white, title and description get fixed colors instead of
         // it.
-        if (HydrationHelper.getTextColor(context) != -1) {
+        if (HydrationHelper.getTextColor(context) != Color.WHITE) {
             title.setTextColor(HydrationHelper.getTextColor(context));
             description.setTextColor(HydrationHelper.getTextColor(context));
         } else {
-            title.setTextColor(-12303292);
-            description.setTextColor(-7829368);
+            title.setTextColor(Color.DKGRAY);
+            description.setTextColor(Color.GRAY);
         }
         title.setText(item.title);
         view.setBackgroundColor(HydrationHelper.getBackgroundColor(context));

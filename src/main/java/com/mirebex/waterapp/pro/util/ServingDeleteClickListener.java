@@ -3,6 +3,7 @@ package com.mirebex.waterapp.pro.util;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -21,8 +22,7 @@ final class ServingDeleteClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        // -2 is WRAP_CONTENT for both width and height.
-        PopupWindow popup = new PopupWindow(((LayoutInflater) adapterOwner.activity.getSystemService("layout_inflater")).inflate(R.layout.popup_delete_serving_size, null), -2, -2);
+        PopupWindow popup = new PopupWindow(((LayoutInflater) adapterOwner.activity.getSystemService("layout_inflater")).inflate(R.layout.popup_delete_serving_size, null), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((Button) popup.getContentView().findViewById(R.id.button_delete)).setOnClickListener(new ServingDeleteConfirmListener(this, popup));
         popup.setOutsideTouchable(true);
         popup.setFocusable(true);
