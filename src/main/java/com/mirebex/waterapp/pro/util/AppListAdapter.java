@@ -39,7 +39,7 @@ public final class AppListAdapter extends BaseAdapter {
         if (convertView == null) {
             // Recycled views are reused as they are. Every field is set again below, so no text,
             // color or icon from an earlier row remains.
-            view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.aqualert_app_item, parent, false);
+            view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.aqualert_app_item, parent, false);
         }
         ((TextView) view.findViewById(R.id.title_app)).setText(apps[position].title);
         ((TextView) view.findViewById(R.id.title_app)).setTextColor(HydrationHelper.getTextColor(context));

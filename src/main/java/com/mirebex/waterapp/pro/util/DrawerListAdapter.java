@@ -24,7 +24,7 @@ public final class DrawerListAdapter extends ArrayAdapter {
         View view = convertView;
         if (convertView == null) {
             // Inflated without a parent, so layout params from the row root are not applied.
-            view = ((LayoutInflater) parent.getContext().getSystemService("layout_inflater")).inflate(R.layout.drawer_list_item, null);
+            view = ((LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.drawer_list_item, null);
         }
         ImageView icon = (ImageView) view.findViewById(R.id.icon);
         TextView name = (TextView) view.findViewById(R.id.name);

@@ -22,7 +22,7 @@ final class RateAppClickListener implements DialogInterface.OnClickListener {
             editor.commit();
         }
         if (which == DialogInterface.BUTTON_POSITIVE)
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://app.example/rate")));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.example/rate")));
     }
 
     final SharedPreferences.Editor editor;

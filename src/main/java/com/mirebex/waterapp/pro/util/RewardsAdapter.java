@@ -39,7 +39,7 @@ public final class RewardsAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (convertView == null) {
-            view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.fragment_rewards, parent, false);
+            view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fragment_rewards, parent, false);
         }
         ImageView icon = (ImageView) view.findViewById(R.id.ivIcon);
         TextView title = (TextView) view.findViewById(R.id.tvTitle);

@@ -1,5 +1,6 @@
 package com.mirebex.waterapp.pro.util;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,7 @@ final class ServingDeleteClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        PopupWindow popup = new PopupWindow(((LayoutInflater) adapterOwner.activity.getSystemService("layout_inflater")).inflate(R.layout.popup_delete_serving_size, null), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        PopupWindow popup = new PopupWindow(((LayoutInflater) adapterOwner.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_delete_serving_size, null), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((Button) popup.getContentView().findViewById(R.id.button_delete)).setOnClickListener(new ServingDeleteConfirmListener(this, popup));
         popup.setOutsideTouchable(true);
         popup.setFocusable(true);

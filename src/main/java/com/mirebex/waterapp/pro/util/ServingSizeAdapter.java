@@ -1,6 +1,7 @@
 package com.mirebex.waterapp.pro.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +42,7 @@ public final class ServingSizeAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         View gridView = convertView;
         if (convertView == null) {
-            gridView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.serving_size_grid, parent, false);
+            gridView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.serving_size_grid, parent, false);
         }
         gridView.setBackgroundColor(HydrationHelper.getBackgroundColor(activity));
         ImageView image = (ImageView) gridView.findViewById(R.id.serving_size_image);

@@ -27,7 +27,7 @@ public final class ServingSizeSpinnerAdapter extends ArrayAdapter<Integer> {
     private View getSpinnerView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (convertView == null) {
-            view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.spinner_serving_size_icon, parent, false);
+            view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.spinner_serving_size_icon, parent, false);
         }
         ((ImageView) view.findViewById(R.id.spinner_icon)).setImageResource(sizes[position]);
         return view;
