@@ -7,7 +7,6 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mirebex.waterapp.pro.HydrationHelper;
@@ -40,19 +39,15 @@ public class ListPreferenceEx extends ListPreference
 	{
 		super.onBindView(view);
 
-        final ViewGroup layout = (ViewGroup) view;
-
 		// getDimension returns pixels, and AbsoluteSizeSpan(int) reads its value as pixels.
 		int size = (int) view.getResources().getDimension(R.dimen.list_preference_title);
 	    
-		summaryView = (TextView)layout.findViewById(android.R.id.summary);
-		titleView = (TextView)layout.findViewById(android.R.id.title);
+		summaryView = (TextView)view.findViewById(android.R.id.summary);
+		titleView = (TextView)view.findViewById(android.R.id.title);
 	    
-		Integer integer = size ;
-		
 		// The spans cover the whole title text, from 0 to its length.
 		SpannableString spannableString = new SpannableString(titleView.getText());
-		spannableString.setSpan(new AbsoluteSizeSpan(integer), 0, spannableString.length(), 0);
+		spannableString.setSpan(new AbsoluteSizeSpan(size), 0, spannableString.length(), 0);
 // An enabled row uses the app text colour. A disabled row uses light_gray for both title and
 // summary.
 if (isEnabled())

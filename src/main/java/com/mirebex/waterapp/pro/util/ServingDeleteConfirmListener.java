@@ -16,7 +16,7 @@ final class ServingDeleteConfirmListener implements View.OnClickListener {
         // stored data.
         HydrationHelper.deleteServingSize(owner.adapterOwner.activity, owner.adapterOwner.servings[owner.position].id);
         owner.adapterOwner.servings = HydrationHelper.getServingSizes(owner.adapterOwner.activity);
-        owner.adapterOwner.self.notifyDataSetChanged();
+        owner.adapterOwner.notifyDataSetChanged();
         popup.dismiss();
         // Each confirmed deletion increments the ad_counter_del_custom_ss counter.
         HydrationHelper.incrementCounter(owner.adapterOwner.activity, "ad_counter_del_custom_ss");

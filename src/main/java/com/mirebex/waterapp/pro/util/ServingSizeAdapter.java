@@ -72,7 +72,6 @@ public final class ServingSizeAdapter extends BaseAdapter {
     }
 
     Activity activity;
-    ServingSizeAdapter self = this;
     ServingSize[] servings;
     private int spacing = 2;
 }
