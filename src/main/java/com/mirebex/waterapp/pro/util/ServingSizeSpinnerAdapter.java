@@ -17,7 +17,7 @@ public final class ServingSizeSpinnerAdapter extends ArrayAdapter<Integer> {
     public ServingSizeSpinnerAdapter(Context context, Integer[] resources) {
         super(context, R.layout.spinner_serving_size_icon, resources);
         this.context = context;
-        sizes = resources;
+        icons = resources;
     }
 
     /**
@@ -29,7 +29,7 @@ public final class ServingSizeSpinnerAdapter extends ArrayAdapter<Integer> {
         if (convertView == null) {
             view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.spinner_serving_size_icon, parent, false);
         }
-        ((ImageView) view.findViewById(R.id.spinner_icon)).setImageResource(sizes[position]);
+        ((ImageView) view.findViewById(R.id.spinner_icon)).setImageResource(icons[position]);
         return view;
     }
 
@@ -42,5 +42,5 @@ public final class ServingSizeSpinnerAdapter extends ArrayAdapter<Integer> {
     }
 
     private Context context;
-    private Integer[] sizes;
+    private Integer[] icons;
 }
