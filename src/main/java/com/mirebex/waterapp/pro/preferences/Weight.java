@@ -257,16 +257,15 @@ public class Weight extends DialogPreference
          */
 			
 	        Object[] dayProgress = HydrationHelper.getDayProgress(dialogView.getContext(), 0);
-	        Double dailyGoal_ml = (Double) dayProgress[0];
-	        double currentIntake_ml = (Double) dayProgress[1];
-	        double activityIntake_ml = (Double) dayProgress[2];
+	        Double intake = (Double) dayProgress[0];
+	        double percentage = (Double) dayProgress[2];
 
 	        AppWidgetManager gm = AppWidgetManager.getInstance(dialogView.getContext());
 	        ComponentName cn = new ComponentName(dialogView.getContext(), AqualertWidgetProvider.class);
 	        int[] ids = gm.getAppWidgetIds(cn);
 	
 	        // Only the large widget is refreshed here.
-	        RemoteViews views = HydrationHelper.buildLargeWidgetViews(dialogView.getContext(), activityIntake_ml, dailyGoal_ml, ids, true);
+	        RemoteViews views = HydrationHelper.buildLargeWidgetViews(dialogView.getContext(), percentage, intake, ids, true);
 	        gm.updateAppWidget(cn,views);	
 			Log.d("widget", "After Delete WeightDialog");
 		}
