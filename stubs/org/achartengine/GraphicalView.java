@@ -7,10 +7,10 @@ import android.graphics.Paint;
 import android.view.View;
 
 public class GraphicalView extends View {
-    private final org.achartengine.a.b chart;
+    private final org.achartengine.chart.BarChart chart;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public GraphicalView(Context context, org.achartengine.a.b chart) {
+    public GraphicalView(Context context, org.achartengine.chart.BarChart chart) {
         super(context);
         this.chart = chart;
     }

@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import com.mirebex.waterapp.pro.data.DatabaseHelper;
 import org.achartengine.GraphicalView;
-import org.achartengine.b.a;
+import org.achartengine.model.CategorySeries;
 
 /**
  * Shows one week of water intake as a bar chart, with arrows to move between weeks, an average
@@ -41,11 +41,11 @@ import org.achartengine.b.a;
 public final class ChartFragment extends Fragment {
 
     private DatabaseHelper dbHelper;
-    private org.achartengine.c.d mRenderer;
+    private org.achartengine.renderer.XYMultipleSeriesRenderer mRenderer;
     private WaterBarRenderer chart;
     private GraphicalView chartView;
-    private a series;
-    private org.achartengine.b.d dataset;
+    private CategorySeries series;
+    private org.achartengine.model.XYMultipleSeriesDataset dataset;
     private double[] ratios;
     private double maxValue;
     private LinearLayout chartContainer;
@@ -98,7 +98,7 @@ public final class ChartFragment extends Fragment {
      */
     private void loadLabels(String language){
 
-        mRenderer.g();
+        mRenderer.clearXTextLabels();
 
         HydrationHelper helper = new HydrationHelper();
         String[][] result = helper.getWeekDayGrid(getActivity(), weekOffset);
@@ -112,7 +112,7 @@ public final class ChartFragment extends Fragment {
 
         for(int i=0;i<result.length;i++){
             int position = Math.abs(shift-i);
-            mRenderer.a(i+1,result[position][0]+"-"+result[position][1]);
+            mRenderer.addXTextLabel(i+1,result[position][0]+"-"+result[position][1]);
             labels[i] = result[position][0];
         }
 
@@ -124,33 +124,33 @@ public final class ChartFragment extends Fragment {
      */
     private void configureChart(){
 
-        mRenderer = new org.achartengine.c.d();
+        mRenderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
 
-        mRenderer.l = getResources().getDimension(R.dimen.chart_label_text_size);
+        mRenderer.setLabelsTextSize(getResources().getDimension(R.dimen.chart_label_text_size));
 
         // Alpha is 0, so the background is fully transparent whatever the colour channels hold.
         final int backgroundColor = Color.argb(0, 255, 0, 0);
-        mRenderer.S = backgroundColor;
-        mRenderer.i = backgroundColor;
+        mRenderer.setMarginsColor(backgroundColor);
+        mRenderer.setAxesColor(backgroundColor);
 
-        org.achartengine.c.c r = new org.achartengine.c.c();
-        mRenderer.a(r);
-        mRenderer.a(r);
+        org.achartengine.renderer.SimpleSeriesRenderer r = new org.achartengine.renderer.SimpleSeriesRenderer();
+        mRenderer.addSeriesRenderer(r);
+        mRenderer.addSeriesRenderer(r);
 
-        dataset = new org.achartengine.b.d();
-        series = new a("");
+        dataset = new org.achartengine.model.XYMultipleSeriesDataset();
+        series = new CategorySeries("");
 
-        mRenderer.R = 0.4d;
-        mRenderer.d();
-        mRenderer.e();
-        mRenderer.m = false;
-        mRenderer.h();
+        mRenderer.setBarSpacing(0.4d);
+        mRenderer.setZoomEnabled(false, false);
+        mRenderer.setZoomButtonsVisible(false);
+        mRenderer.setShowLegend(false);
+        mRenderer.setShowGrid(false);
 
         // Margins in the order top, left, bottom, right, read from dimension resources and
         // truncated to int.
-        mRenderer.u = new int[]{(int) getResources().getDimension(R.dimen.chart_top_margin), (int) getResources().getDimension(R.dimen.chart_left_margin), (int) getResources().getDimension(R.dimen.chart_bottom_margin), (int) getResources().getDimension(R.dimen.chart_right_margin)};
+        mRenderer.setMargins(new int[]{(int) getResources().getDimension(R.dimen.chart_top_margin), (int) getResources().getDimension(R.dimen.chart_left_margin), (int) getResources().getDimension(R.dimen.chart_bottom_margin), (int) getResources().getDimension(R.dimen.chart_right_margin)});
 
-        mRenderer.C = true;
+        mRenderer.setInScroll(true);
 
     }
 
@@ -284,7 +284,7 @@ public final class ChartFragment extends Fragment {
     private WaterBarRenderer createChart()
     {
 
-        chart = new WaterBarRenderer(dataset, mRenderer, org.achartengine.a.c.a);
+        chart = new WaterBarRenderer(dataset, mRenderer, org.achartengine.chart.BarChart.Type.DEFAULT);
         chart.setIcons(bitmaps);
         chart.setValues(ratios);
         chart.setLabels(labels);
@@ -347,8 +347,8 @@ public final class ChartFragment extends Fragment {
             leftArrow.setSoundEffectsEnabled(appSound);
         }
 
-        dataset.a();
-        series.a();
+        dataset.clear();
+        series.clear();
 
         HydrationHelper hHelper = new HydrationHelper();
         Object[] result = hHelper.getWeekDays(getActivity(), weekOffset);
@@ -397,7 +397,7 @@ public final class ChartFragment extends Fragment {
                     data[i] = dGoal;
                 }
 
-                series.a(data[i]);
+                series.add(data[i]);
                 // Ratios are kept in thousands of the unit. For example, 2700 becomes 2.7.
                 ratios[i] = data[i] / 1000d;
                 averageTotal += data[i];
@@ -405,13 +405,13 @@ public final class ChartFragment extends Fragment {
 
         }
 
-        dataset.a(series.b());
+        dataset.addSeries(series.toXYSeries());
 
-        mRenderer.h();
+        mRenderer.setShowGrid(false);
 
-        mRenderer.d(dGoal, 0);
-        mRenderer.b(goal+0.5d, 0);
-        mRenderer.K = 0;
+        mRenderer.setYAxisMax(dGoal, 0);
+        mRenderer.setXAxisMax(goal+0.5d, 0);
+        mRenderer.setXLabels(0);
 
         loadLabels(localeLanguage);
         updateAverage();

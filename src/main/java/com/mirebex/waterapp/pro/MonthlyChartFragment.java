@@ -44,9 +44,9 @@ public final class MonthlyChartFragment extends Fragment {
 
     private GraphicalView chartView;
     private WaterBarRenderer chart;
-    private org.achartengine.b.d seriesDataset;
-    private org.achartengine.b.a categorySeries;
-    private org.achartengine.c.d chartRenderer;
+    private org.achartengine.model.XYMultipleSeriesDataset seriesDataset;
+    private org.achartengine.model.CategorySeries categorySeries;
+    private org.achartengine.renderer.XYMultipleSeriesRenderer chartRenderer;
 
     private static ImageView leftArrow;
     private ImageView rightArrow;
@@ -86,7 +86,7 @@ public final class MonthlyChartFragment extends Fragment {
      * @param isRTL      True if the reading direction is right to left. False otherwise.
      */
     private void loadLabels(int startRange, int endRange, boolean isRTL) {
-        chartRenderer.g();
+        chartRenderer.clearXTextLabels();
 
         HydrationHelper utils = new HydrationHelper();
         String[] rawLabels = utils.getDayLabels(startRange, endRange);
@@ -101,7 +101,7 @@ public final class MonthlyChartFragment extends Fragment {
         // With isRTL, startIndex is 5 and Math.abs(5 - i) reads raw indices 5,4,3,2,1,0. Otherwise
         // it reads 0..5, so right-to-left labels come out reversed.
         for (int i = 0; i < 6; i++) {
-            chartRenderer.a((i + 1), rawLabels[Math.abs(startIndex - i)] + "-" + rawLabels[Math.abs(startIndex - i)]);
+            chartRenderer.addXTextLabel((i + 1), rawLabels[Math.abs(startIndex - i)] + "-" + rawLabels[Math.abs(startIndex - i)]);
             labels[i] = rawLabels[Math.abs(startIndex - i)];
         }
     }
@@ -113,33 +113,33 @@ public final class MonthlyChartFragment extends Fragment {
 
         // This creates a new renderer on every call. loadIntakeData writes into chartRenderer,
         // seriesDataset and categorySeries, so this must run before it.
-        chartRenderer = new org.achartengine.c.d();
-        chartRenderer.l = getResources().getDimension(R.dimen.chart_label_text_size);
+        chartRenderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
+        chartRenderer.setLabelsTextSize(getResources().getDimension(R.dimen.chart_label_text_size));
 
         // Styling and colors
-        chartRenderer.S = Color.argb(0, 255, 0, 0);
-        chartRenderer.i = Color.argb(0, 255, 0, 0);
-        org.achartengine.c.c seriesRenderer = new org.achartengine.c.c();
-        chartRenderer.a(seriesRenderer);
-        chartRenderer.a(seriesRenderer);
+        chartRenderer.setMarginsColor(Color.argb(0, 255, 0, 0));
+        chartRenderer.setAxesColor(Color.argb(0, 255, 0, 0));
+        org.achartengine.renderer.SimpleSeriesRenderer seriesRenderer = new org.achartengine.renderer.SimpleSeriesRenderer();
+        chartRenderer.addSeriesRenderer(seriesRenderer);
+        chartRenderer.addSeriesRenderer(seriesRenderer);
 
-        seriesDataset = new org.achartengine.b.d();
-        categorySeries = new org.achartengine.b.a("");
+        seriesDataset = new org.achartengine.model.XYMultipleSeriesDataset();
+        categorySeries = new org.achartengine.model.CategorySeries("");
 
-        chartRenderer.R = 0.4;
+        chartRenderer.setBarSpacing(0.4);
 
-        chartRenderer.d();
-        chartRenderer.e();
-        chartRenderer.m=false;
-        chartRenderer.h();
+        chartRenderer.setZoomEnabled(false, false);
+        chartRenderer.setZoomButtonsVisible(false);
+        chartRenderer.setShowLegend(false);
+        chartRenderer.setShowGrid(false);
 
         // The four margins are read from dimensions named top, left, bottom and right, in that
         // order.
-        chartRenderer.u = new int[]{(int) getResources().getDimension(R.dimen.chart_top_margin),
+        chartRenderer.setMargins(new int[]{(int) getResources().getDimension(R.dimen.chart_top_margin),
                 (int) getResources().getDimension(R.dimen.chart_left_margin),
                 (int) getResources().getDimension(R.dimen.chart_bottom_margin),
-                (int) getResources().getDimension(R.dimen.chart_right_margin)};
-        chartRenderer.C = true;
+                (int) getResources().getDimension(R.dimen.chart_right_margin)});
+        chartRenderer.setInScroll(true);
 
     }
 
@@ -166,7 +166,7 @@ public final class MonthlyChartFragment extends Fragment {
 
         // This reads seriesDataset, chartRenderer, icons, intakes and labels, so configureChart,
         // loadIntakeData and loadIcons must already have run.
-        chart = new WaterBarRenderer(seriesDataset, chartRenderer, org.achartengine.a.c.a);
+        chart = new WaterBarRenderer(seriesDataset, chartRenderer, org.achartengine.chart.BarChart.Type.DEFAULT);
         chart.setIcons(icons);
         chart.setValues(intakes);
         chart.setLabels(labels);
@@ -228,8 +228,8 @@ public final class MonthlyChartFragment extends Fragment {
 
         // Both containers are cleared before refilling so a refresh never appends to earlier
         // values.
-        seriesDataset.a();
-        categorySeries.a();
+        seriesDataset.clear();
+        categorySeries.clear();
 
         HydrationHelper utils = new HydrationHelper();
         int[] range = utils.getHalfYearRange(monthOffset);
@@ -309,7 +309,7 @@ public final class MonthlyChartFragment extends Fragment {
                 intakes[i] = goal;
             }
 
-            categorySeries.a(intakes[i]);
+            categorySeries.add(intakes[i]);
 
             // max accumulates the sum of the capped values, not their maximum. For example, six
             // months at 2700 give 16200.
@@ -320,13 +320,13 @@ public final class MonthlyChartFragment extends Fragment {
             intakes[i] = intakes[i] / 1000;
         }
 
-        seriesDataset.a(categorySeries.b());
+        seriesDataset.addSeries(categorySeries.toXYSeries());
 
-        chartRenderer.h();
-        chartRenderer.d(goal, 0);
+        chartRenderer.setShowGrid(false);
+        chartRenderer.setYAxisMax(goal, 0);
 
-        chartRenderer.b(barCount + 0.5, 0);
-        chartRenderer.K = 0;
+        chartRenderer.setXAxisMax(barCount + 0.5, 0);
+        chartRenderer.setXLabels(0);
 
         loadLabels(startDate, endDate, isRTL);
 

@@ -19,7 +19,7 @@ import java.util.Map;
  * setContext, setValues, setIcons, setLabels and setHeaders must all be called before drawing,
  * since drawing dereferences every one of them. icons needs at least 5 entries, up to index 4.
  */
-public final class WaterBarRenderer extends org.achartengine.a.b {
+public final class WaterBarRenderer extends org.achartengine.chart.BarChart {
 	Typeface typeface;
 
 	private String[] labels;
@@ -40,12 +40,12 @@ public final class WaterBarRenderer extends org.achartengine.a.b {
 			Color.rgb(255, 144, 4), Color.rgb(154, 212, 61) };
 	
 	@Override
-	protected final void a(Canvas canvas, float x, float bottom, float right,
+	protected final void drawBar(Canvas canvas, float x, float bottom, float right,
 			float top, float halfDiffX, int seriesIndex, int pointIndex, Paint paint) {
 		
 	
-		c_3.a(pointIndex);
-		if (b == org.achartengine.a.c.b) {
+		mDataset.getSeriesAt(pointIndex);
+		if (mType == Type.STACKED) {
 			drawBar(canvas, x - halfDiffX, top, right + halfDiffX, bottom, paint);
 		} else {
 			// Example: x 100, halfDiffX 10, seriesIndex 1, pointIndex 2 give startX 100 - 10 + 40
@@ -55,8 +55,8 @@ public final class WaterBarRenderer extends org.achartengine.a.b {
 		}
 	}
 
-	public WaterBarRenderer(org.achartengine.b.d renderers,
-			org.achartengine.c.d category, int type) {
+	public WaterBarRenderer(org.achartengine.model.XYMultipleSeriesDataset renderers,
+			org.achartengine.renderer.XYMultipleSeriesRenderer category, Type type) {
 		super(renderers, category, type);
 	}
 
@@ -175,14 +175,13 @@ public final class WaterBarRenderer extends org.achartengine.a.b {
 		paint.setColor(Color.rgb(251, 207, 0));
 		paint.setAntiAlias(true);
 		
-		d.N = false;
-		d.O = false;
-		d.h();
+		mRenderer.setPanEnabled(false, false);
+		mRenderer.setShowGrid(false);
 
-		// The outline's top is d.u[0], the same for every bar, while the fill below starts at each
+		// The outline's top is the top margin, the same for every bar, while the fill below starts at each
 		// bar's own top.
 		canvas.drawRoundRect(new RectF(Math.round(left),
-				d.u[0], Math.round(right),
+				mRenderer.getMargins()[0], Math.round(right),
 				Math.round(bottom)), 6, 6, paint);
 
 		int x = (int) Math.ceil(right - left);
@@ -198,15 +197,15 @@ public final class WaterBarRenderer extends org.achartengine.a.b {
 	}
 
 	@Override
-	public final void a(Canvas canvas, Paint paint, List<Float> points,
-			org.achartengine.c.c seriesRenderer, float yAxisValue, int seriesIndex, int startIndex) {
+	public final void drawSeries(Canvas canvas, Paint paint, List<Float> points,
+			org.achartengine.renderer.SimpleSeriesRenderer seriesRenderer, float yAxisValue, int seriesIndex, int startIndex) {
 
 		this.index = 0;
-		super.a(canvas, paint, points, seriesRenderer, yAxisValue, seriesIndex, startIndex);
+		super.drawSeries(canvas, paint, points, seriesRenderer, yAxisValue, seriesIndex, startIndex);
 	}
 	
 	@Override
-	protected final void a(List<Double> xLabels,
+	protected final void drawXLabels(List<Double> xLabels,
 			Double[] yLabels, Canvas canvas, Paint paint, int left, int top,
 			int bottom, double xPixelsPerUnit, double minX, double yPixelsPerUnit) {
 		
@@ -216,8 +215,8 @@ public final class WaterBarRenderer extends org.achartengine.a.b {
 			double label = yLabels[i];
 			float xLabel = (float) (left + (label - minX) * xPixelsPerUnit);
 			
-			// The text from d.a(label) must contain a '-', or arr[1] throws.
-			String[] arr = d.a(label).split("-");
+			// The text from getXTextLabel(label) must contain a '-', or arr[1] throws.
+			String[] arr = mRenderer.getXTextLabel(label).split("-");
 			// X labels are 1-based: label 1 reads index 0 of labels, values, barWidths and
 			// headers.
 			String number = this.labels[(int) label - 1];
@@ -228,7 +227,7 @@ public final class WaterBarRenderer extends org.achartengine.a.b {
 			int width = this.barWidths[(int) label - 1];
 			
 			Integer y = maxHeight - offsetY;
-			int margin = d.u[0];
+			int margin = mRenderer.getMargins()[0];
 			
 			Rect rect = new Rect((int) xLabel - width/2,
 					bottom - y + margin/2, (int) xLabel + width/2
@@ -245,18 +244,18 @@ public final class WaterBarRenderer extends org.achartengine.a.b {
 			  paint.setColor(HydrationHelper.getTextColor(this.context));
 			}
 			
-			a(canvas, number, rect.exactCenterX() + (number.length() / 3),
-					rect.exactCenterY() + y / 2 + d.l / 3.f, paint,
-					this.d.V);
+			drawText(canvas, number, rect.exactCenterX() + (number.length() / 3),
+					rect.exactCenterY() + y / 2 + mRenderer.getLabelsTextSize() / 3.f, paint,
+					this.mRenderer.getXLabelsAngle());
 			paint.setColor(HydrationHelper.getTextColor(this.context));
 			Log.d("HEADER", this.headers[(int) label - 1]);
-			a(canvas, this.headers[(int) label - 1], xLabel, top - 10, paint,
-					this.d.V);
+			drawText(canvas, this.headers[(int) label - 1], xLabel, top - 10, paint,
+					this.mRenderer.getXLabelsAngle());
 		}
 	}
 	
 	@Override
-	protected final void a(Map<Integer, List<Double>> allYLabels,
+	protected final void drawYLabels(Map<Integer, List<Double>> allYLabels,
 			Canvas canvas, Paint paint, int left, int right, int top,
 			int bottom, double[] xPixelsPerUnit, double[] minX) {
 		
@@ -278,19 +277,19 @@ public final class WaterBarRenderer extends org.achartengine.a.b {
 		for (int i = 0; i <= 10; i++) {
 			float y = (float) (bottom - xPixelsPerUnit[0]
 							* (increment - minX[0]));
-			String text = a(
-					d.ai, increment);
+			String text = getLabel(
+					mRenderer.getLabelFormat(), increment);
 
 			// text must be a plain integer, or parseInt throws.
 			Integer value = Integer.parseInt(text);
 			String drawText = String.format(
 					HydrationHelper.getLocale(this.context), "%d",
 					value);
-			float offsetTempo = ( 1f * d.l / 4);
-			// Moves left by d.l/4 for each character after the first, keeping longer numbers
+			float offsetTempo = ( 1f * mRenderer.getLabelsTextSize() / 4);
+			// Moves left by the labels text size / 4 for each character after the first, keeping longer numbers
 			// inside the right edge.
-			a(canvas, drawText, (right - 10) - (text.length() - 1) * offsetTempo, y
-					- d.ae + d.l / 2.0f, paint, d.W);
+			drawText(canvas, drawText, (right - 10) - (text.length() - 1) * offsetTempo, y
+					- mRenderer.getYLabelsVerticalPadding() + mRenderer.getLabelsTextSize() / 2.0f, paint, mRenderer.getYLabelsAngle());
 			increment = (int) (increment + goal * 0.1);
 		}
 	}

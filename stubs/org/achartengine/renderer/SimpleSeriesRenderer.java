@@ -1,5 +1,5 @@
 // Stand-in for AChartEngine's SimpleSeriesRenderer: the per-series renderer a chart hands to its series hook.
-package org.achartengine.c;
+package org.achartengine.renderer;
 
-public class c {
+public class SimpleSeriesRenderer {
 }

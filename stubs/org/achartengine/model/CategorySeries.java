@@ -1,24 +1,24 @@
 // Stand-in for AChartEngine's CategorySeries: a list of values, the n-th one drawn at x = n.
-package org.achartengine.b;
+package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a {
+public class CategorySeries {
     private final List<Double> values = new ArrayList<>();
 
-    public a(String title) {
+    public CategorySeries(String title) {
     }
 
-    public void a() {
+    public void clear() {
         values.clear();
     }
 
-    public void a(double value) {
+    public void add(double value) {
         values.add(value);
     }
 
-    public XYSeries b() {
+    public XYSeries toXYSeries() {
         double[] x = new double[values.size()];
         double[] y = new double[values.size()];
         for (int i = 0; i < y.length; i++) {

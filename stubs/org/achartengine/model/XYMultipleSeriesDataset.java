@@ -1,25 +1,25 @@
 // Stand-in for AChartEngine's XYMultipleSeriesDataset: the series a chart draws, in order.
-package org.achartengine.b;
+package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class d {
+public class XYMultipleSeriesDataset {
     private final List<XYSeries> series = new ArrayList<>();
 
-    public void a() {
+    public void clear() {
         series.clear();
     }
 
-    public void a(XYSeries s) {
+    public void addSeries(XYSeries s) {
         series.add(s);
     }
 
-    public XYSeries a(int index) {
+    public XYSeries getSeriesAt(int index) {
         return series.get(index);
     }
 
-    public int size() {
+    public int getSeriesCount() {
         return series.size();
     }
 }

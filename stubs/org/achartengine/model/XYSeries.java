@@ -1,5 +1,5 @@
 // Stand-in for AChartEngine's XYSeries: the x and y values of one series' points.
-package org.achartengine.b;
+package org.achartengine.model;
 
 public class XYSeries {
     public final double[] x;
