@@ -409,10 +409,10 @@ public class SchedulingService extends IntentService {
                 // use android.resource URIs inside this package, and any other value uses the
                 // default notification sound.
                 builder.setSound(sound.compareTo("1") == 0 ?
-                        Uri.parse("android.resource://" + getPackageName() + "/2131099653") :
+                        Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.water_poured_from_jug_into_large_glass) :
 
                         sound.compareTo("2") == 0 ?
-                                Uri.parse("android.resource://" + getPackageName() + "/2131099650") :
+                                Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.drink) :
 
                                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
             }
