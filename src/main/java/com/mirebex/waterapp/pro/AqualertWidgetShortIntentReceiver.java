@@ -29,9 +29,9 @@ public class AqualertWidgetShortIntentReceiver extends BroadcastReceiver {
 
             ComponentName thisWidget = new ComponentName(context, AqualertWidgetShortProvider.class);
             Object[] dailyProgress = HydrationHelper.getDayProgress(context, 0);
-            double mPercentage = (double) dailyProgress[0];
+            double mIntake = (double) dailyProgress[0];
 
-            RemoteViews remoteViews = HydrationHelper.buildShortWidgetViews(context, mPercentage, allWidgetIds, false);
+            RemoteViews remoteViews = HydrationHelper.buildShortWidgetViews(context, mIntake, allWidgetIds, false);
 
             AppWidgetManager manager = AppWidgetManager.getInstance(context);
             manager.updateAppWidget(thisWidget, remoteViews);

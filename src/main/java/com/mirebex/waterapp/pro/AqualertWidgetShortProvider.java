@@ -11,11 +11,11 @@ public class AqualertWidgetShortProvider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] widgetIds) {
         Log.d("Widget install", "AqualertWidgetProvider Inside Widget 2");
         Object[] dailyProgress = HydrationHelper.getDayProgress(context, 0);
-        double mPercentage = (double) dailyProgress[0];
+        double mIntake = (double) dailyProgress[0];
 
         RemoteViews remoteViews;
 
-        remoteViews = HydrationHelper.buildShortWidgetViews(context, mPercentage, widgetIds, true);
+        remoteViews = HydrationHelper.buildShortWidgetViews(context, mIntake, widgetIds, true);
 
         for (int i = 0; i < widgetIds.length; i++) {
             Log.d("Widget install", "AqualertWidgetProvider Inside Widget 2 " + i);

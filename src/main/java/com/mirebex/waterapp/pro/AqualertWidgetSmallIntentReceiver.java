@@ -30,9 +30,9 @@ public class AqualertWidgetSmallIntentReceiver extends BroadcastReceiver {
 
             ComponentName thisWidget = new ComponentName(context, AqualertWidgetSmallProvider.class);
             Object[] dailyProgress = HydrationHelper.getDayProgress(context, 0);
-            double mPercentage = (double) dailyProgress[0];
+            double mIntake = (double) dailyProgress[0];
 
-            RemoteViews remoteViews = HydrationHelper.buildSmallWidgetViews(context, mPercentage, allWidgetIds, false);
+            RemoteViews remoteViews = HydrationHelper.buildSmallWidgetViews(context, mIntake, allWidgetIds, false);
 
             AppWidgetManager manager = AppWidgetManager.getInstance(context);
             manager.updateAppWidget(thisWidget, remoteViews);

@@ -11,10 +11,10 @@ public class AqualertWidgetSmallProvider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] widgetIds) {
         Log.d("Widget install", "AqualertWidgetProvider Inside Widget 2");
         Object[] dailyProgress = HydrationHelper.getDayProgress(context, 0);
-        double mPercentage = (double) dailyProgress[0];
+        double mIntake = (double) dailyProgress[0];
         RemoteViews remoteViews;
 
-        remoteViews = HydrationHelper.buildSmallWidgetViews(context, mPercentage, widgetIds, true);
+        remoteViews = HydrationHelper.buildSmallWidgetViews(context, mIntake, widgetIds, true);
 
         for (int i = 0; i < widgetIds.length; i++) {
             Log.d("Widget install", "AqualertWidgetProvider Inside Widget 2 " + i);
