@@ -954,12 +954,12 @@ public final class HydrationHelper {
         dialog_ok.setSoundEffectsEnabled(isSoundEnabled);
         // The cart dialog has two answers: ok goes to CartOkClickListener, and no only dismisses.
         if(!dialogType.equals("cart")){
-            dialog_ok.setOnClickListener(new DialogDismissClickListener2(dialog));
+            dialog_ok.setOnClickListener(new OkDismissClickListener(dialog));
         } else {
             dialog_ok.setOnClickListener(new CartOkClickListener(context,dialog));
             TextView no_button = dialog.findViewById(R.id.no);
             no_button.setSoundEffectsEnabled(isSoundEnabled);
-            no_button.setOnClickListener(new DialogDismissClickListener3(dialog));
+            no_button.setOnClickListener(new NoDismissClickListener(dialog));
         }
 
         if(dialogType.equals("congratulation_reward")){

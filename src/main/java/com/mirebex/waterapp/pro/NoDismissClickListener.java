@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Closes the dialog given at construction; that dialog must not be null.
  */
-final class DialogDismissClickListener3 implements View.OnClickListener {
+final class NoDismissClickListener implements View.OnClickListener {
     final Dialog dialog;
 
-    DialogDismissClickListener3(Dialog dialog) {
+    NoDismissClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Closes the dialog given at construction; that dialog must not be null.
  */
-final class DialogDismissClickListener2 implements View.OnClickListener {
+final class OkDismissClickListener implements View.OnClickListener {
     final Dialog dialog;
 
-    DialogDismissClickListener2(Dialog dialog) {
+    OkDismissClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 
