@@ -900,7 +900,7 @@ public final class HydrationHelper {
                MediaPlayer mp = MediaPlayer.create(context, R.raw.congratulation);
                if(mp != null){
                    mp.start();
-                   mp.setOnCompletionListener(new PlayerReleaseListener2());
+                   mp.setOnCompletionListener(new RewardPlayerReleaseListener());
                }
             }
         } else if(dialogType.equals("alert")) {
@@ -910,7 +910,7 @@ public final class HydrationHelper {
                MediaPlayer mp = MediaPlayer.create(context, R.raw.remember);
                if(mp != null){
                    mp.start();
-                   mp.setOnCompletionListener(new PlayerReleaseListener3());
+                   mp.setOnCompletionListener(new AlertPlayerReleaseListener());
                }
             }
 
@@ -921,7 +921,7 @@ public final class HydrationHelper {
                MediaPlayer mp = MediaPlayer.create(context, R.raw.remember);
                if(mp != null){
                    mp.start();
-                   mp.setOnCompletionListener(new PlayerReleaseListener4());
+                   mp.setOnCompletionListener(new CartPlayerReleaseListener());
                }
             }
 
@@ -933,7 +933,7 @@ public final class HydrationHelper {
                MediaPlayer mp = MediaPlayer.create(context, R.raw.remember);
                if(mp != null){
                    mp.start();
-                   mp.setOnCompletionListener(new PlayerReleaseListener5());
+                   mp.setOnCompletionListener(new RememberPlayerReleaseListener());
                }
             }
 

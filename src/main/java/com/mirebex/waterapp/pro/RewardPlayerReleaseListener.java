@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 /**
  * Frees the player when playback ends; it cannot be played again afterwards.
  */
-final class PlayerReleaseListener5 implements MediaPlayer.OnCompletionListener {
+final class RewardPlayerReleaseListener implements MediaPlayer.OnCompletionListener {
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         if (mediaPlayer != null) {
