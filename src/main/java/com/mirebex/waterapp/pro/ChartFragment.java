@@ -541,10 +541,10 @@ public final class ChartFragment extends Fragment {
         // The social and share listeners need the host to be a Home activity.
         final Home activity = (Home)getActivity();
 
-        rootView.findViewById(R.id.facebook_button).setOnClickListener(new FacebookClickListener2(this, activity));
-        rootView.findViewById(R.id.instagram_button).setOnClickListener(new InstagramClickListener2(this, activity));
-        rootView.findViewById(R.id.twitter_button).setOnClickListener(new TwitterClickListener2(this, activity));
-        rootView.findViewById(R.id.google_button).setOnClickListener(new GoogleClickListener2(this, activity));
+        rootView.findViewById(R.id.facebook_button).setOnClickListener(new WeeklyFacebookClickListener(this, activity));
+        rootView.findViewById(R.id.instagram_button).setOnClickListener(new WeeklyInstagramClickListener(this, activity));
+        rootView.findViewById(R.id.twitter_button).setOnClickListener(new WeeklyTwitterClickListener(this, activity));
+        rootView.findViewById(R.id.google_button).setOnClickListener(new WeeklyGoogleClickListener(this, activity));
         rootView.findViewById(R.id.share_button).setOnClickListener(new ShareClickListener(this, activity));
 
         return rootView;

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Opens the Google Plus page through HydrationHelper using the host Home activity when tapped.
  */
-final class GoogleClickListener2 implements View.OnClickListener {
+final class WeeklyGoogleClickListener implements View.OnClickListener {
 
 
     final ChartFragment fragment;
     final Home activity;
 
-    GoogleClickListener2(final ChartFragment fragmentIndicado, Home activity){
-        this.fragment = fragmentIndicado;
+    WeeklyGoogleClickListener(final ChartFragment fragment, Home activity){
+        this.fragment = fragment;
         this.activity = activity;
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Opens the Instagram page through HydrationHelper using the host Home activity when tapped.
  */
-final class InstagramClickListener2 implements View.OnClickListener {
+final class WeeklyInstagramClickListener implements View.OnClickListener {
 
 
     final ChartFragment fragment;
     final Home activity;
 
-    InstagramClickListener2(final ChartFragment fragmentIndicado, Home activity){
-        this.fragment = fragmentIndicado;
+    WeeklyInstagramClickListener(final ChartFragment fragment, Home activity){
+        this.fragment = fragment;
         this.activity = activity;
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Opens the Facebook page through HydrationHelper using the host Home activity when tapped.
  */
-final class FacebookClickListener2 implements View.OnClickListener {
+final class WeeklyFacebookClickListener implements View.OnClickListener {
 
 
     final ChartFragment fragment;
     final Home activity;
 
-    FacebookClickListener2(final ChartFragment fragmentIndicado, Home activity){
-        this.fragment = fragmentIndicado;
+    WeeklyFacebookClickListener(final ChartFragment fragment, Home activity){
+        this.fragment = fragment;
         this.activity = activity;
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Opens the Twitter page through HydrationHelper using the host Home activity when tapped.
  */
-final class TwitterClickListener2 implements View.OnClickListener {
+final class WeeklyTwitterClickListener implements View.OnClickListener {
 
 
     final ChartFragment fragment;
     final Home activity;
 
-    TwitterClickListener2(final ChartFragment fragmentIndicado, Home activity){
-        this.fragment = fragmentIndicado;
+    WeeklyTwitterClickListener(final ChartFragment fragment, Home activity){
+        this.fragment = fragment;
         this.activity = activity;
     }
 
