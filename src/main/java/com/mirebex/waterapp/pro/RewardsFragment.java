@@ -132,7 +132,7 @@ public final class RewardsFragment extends Fragment {
         }
         gridView.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
         gridView.setAdapter(new RewardsAdapter(getActivity(), rewards));
-        gridView.setOnItemClickListener(new RewardClickListener2(this));
+        gridView.setOnItemClickListener(new RewardGridClickListener(this));
         HydrationHelper.setLanguage(getActivity(), language);
         Spannable spannable = new SpannableString(getString(R.string.title_stay_motivated));
         spannable.setSpan(new ForegroundColorSpan(HydrationHelper.getTextColor(getActivity())), 0, spannable.length(), 0);

@@ -13,10 +13,10 @@ import com.mirebex.waterapp.pro.util.RewardItem;
 
 import java.io.File;
 
-final class RewardClickListener2 implements AdapterView.OnItemClickListener {
+final class RewardGridClickListener implements AdapterView.OnItemClickListener {
     final RewardsFragment fragment;
 
-    RewardClickListener2(RewardsFragment rewardsFragment) {
+    RewardGridClickListener(RewardsFragment rewardsFragment) {
         fragment = rewardsFragment;
     }
 
