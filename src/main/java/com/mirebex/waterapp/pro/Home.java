@@ -46,7 +46,7 @@ import java.util.Locale;
 
 public class Home extends android.support.v7.app.AppCompatActivity implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener,
 		DrinkListener, FragmentInteractionListener,
-		FragmentInteractionListener2,
+		SettingsInteractionListener,
 		Marker, FragmentInteractionListener3 {
 	private final int pageCount = 1;
 	public com.mirebex.waterapp.pro.googlefit.GoogleFitHelper googleFitHelper;

@@ -48,7 +48,7 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 	com.google.firebase.analytics.FirebaseAnalytics analytics;
 	Context context;
 	private int gridColumns = 4;
-	private FragmentInteractionListener2 listener;
+	private SettingsInteractionListener listener;
 	private AbsListView listView;
 
 	/**
@@ -360,11 +360,11 @@ public final class SettingsFragment extends PreferenceFragment implements Shared
 
 	@Override
 	public final void onAttach(final Activity activity) {
-		// The host activity must implement FragmentInteractionListener2. Otherwise attaching fails
+		// The host activity must implement SettingsInteractionListener. Otherwise attaching fails
 		// with a ClassCastException naming the activity.
 		super.onAttach(activity);
 		try {
-			listener = (FragmentInteractionListener2) activity;
+			listener = (SettingsInteractionListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
 					+ " must implement OnFragmentInteractionListener");

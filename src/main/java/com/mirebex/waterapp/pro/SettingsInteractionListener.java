@@ -4,6 +4,6 @@ package com.mirebex.waterapp.pro;
  * This interface must be implemented by activities that contain this
  * fragment.
  */
-public interface FragmentInteractionListener2 {
+public interface SettingsInteractionListener {
 
 }
