@@ -87,17 +87,17 @@ public class DrinkBroadcast extends BroadcastReceiver
 
 		// Indexes 0 to 2 must hold Double values, or the casts and unboxing throw.
 		Object[] dayProgress = HydrationHelper.getDayProgress(context, 0);
-		Double dailyGoal_ml = (Double) dayProgress[0];
-		double intake_ml = (Double) dayProgress[1];
-		Double intake_ml_act = (Double) dayProgress[2];
+		Double intake_ml = (Double) dayProgress[0];
+		double goal_ml = (Double) dayProgress[1];
+		Double dayPercentage = (Double) dayProgress[2];
 
-        // Only the large widget receives an intake value. The short and small widgets get only the
-        // goal.
-        RemoteViews views = HydrationHelper.buildLargeWidgetViews(context, intake_ml_act, dailyGoal_ml, widgetIds, true);
+        // Only the large widget receives the day percentage. The short and small widgets get only the
+        // intake.
+        RemoteViews views = HydrationHelper.buildLargeWidgetViews(context, dayPercentage, intake_ml, widgetIds, true);
         AppWidgetManager.getInstance(context).updateAppWidget(widgetComponent, views);
-        RemoteViews viewsShort = HydrationHelper.buildShortWidgetViews(context, dailyGoal_ml, widgetIdsShort, true);
+        RemoteViews viewsShort = HydrationHelper.buildShortWidgetViews(context, intake_ml, widgetIdsShort, true);
         AppWidgetManager.getInstance(context).updateAppWidget(widgetComponentShort, viewsShort);
-        RemoteViews viewsSmall = HydrationHelper.buildSmallWidgetViews(context, dailyGoal_ml, widgetIdsSmall, true);
+        RemoteViews viewsSmall = HydrationHelper.buildSmallWidgetViews(context, intake_ml, widgetIdsSmall, true);
         AppWidgetManager.getInstance(context).updateAppWidget(widgetComponentSmall, viewsSmall);
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
