@@ -128,7 +128,7 @@ final class AddDrinkClickListener implements View.OnClickListener {
             }
             Home home = (Home) this.homeFragment.getActivity();
             home.showPage(HydrationHelper.getArabicAltIndex());
-            this.homeFragment.getActivity().getWindow().getDecorView().setBackgroundColor(HydrationHelper.getBackgroundColor((Context) this.homeFragment.getActivity()));
+            this.homeFragment.getActivity().getWindow().getDecorView().setBackgroundColor(HydrationHelper.getBackgroundColor(this.homeFragment.getActivity()));
         }
     }
 }

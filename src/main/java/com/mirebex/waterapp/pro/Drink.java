@@ -96,7 +96,7 @@ public class Drink extends Fragment {
         // Example with top 2000 and 250 ml servings: going from 1900 to 2150 gives 2150 - 250 =
         // 1900 < 2000 and 2150 >= 2000, so it congratulates once. Going from 2150 to 2400 fails
         // the first test.
-        int mod = (int) myAudioManager.getRingerMode();
+        int mod = myAudioManager.getRingerMode();
         // Congratulate when this glass reaches the goal, warn when far above it
         if ((current - servingSize) < top && current >= top) {
             String text = Util.getRandomMessage(getActivity(), "end");

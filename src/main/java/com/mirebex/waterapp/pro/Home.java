@@ -88,7 +88,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements co
 
 	private void showError(int intCode, String strDetails) {
 		// Dialogs are built only while the activity is alive.
-		if (HydrationHelper.isActivityAlive((Activity) this)) {
+		if (HydrationHelper.isActivityAlive(this)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			String strError = intCode + ": "
 					+ getString(R.string.google_fit_error_connection);
@@ -228,7 +228,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements co
 	}
 
 	public final void showMessage(String strMessage, String strTitle) {
-		if (HydrationHelper.isActivityAlive((Activity) this)) {
+		if (HydrationHelper.isActivityAlive(this)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			if (!"".equals(strTitle))
 				builder.setTitle(strTitle);
@@ -265,7 +265,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements co
 
 	public final void refreshHeader() {
 		SharedPreferences sharedpreferences = PreferenceManager
-				.getDefaultSharedPreferences((Context) this);
+				.getDefaultSharedPreferences(this);
 		String m = getRewardText();
 		int iIndex = HydrationHelper.getRewardWonIndex(this);
 		this.daysRewardText.setText(m);
@@ -302,7 +302,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements co
 	public final void updateGoalText() {
 		if (headerView != null) {
 			SharedPreferences sharedpreferences = PreferenceManager
-					.getDefaultSharedPreferences((Context) this);
+					.getDefaultSharedPreferences(this);
 			TextView goalText = (TextView) headerView
 					.findViewById(R.id.daily_goal_text);
 			TextView todayGoal = (TextView) headerView
@@ -313,19 +313,19 @@ public class Home extends android.support.v7.app.AppCompatActivity implements co
 				int intGoal = sharedpreferences.getInt("water_intake", 1706);
 				// The goal is stored in ml and shown as litres with two decimals: 1706 gives
 				// "1.71".
-				goalText.setText(String.format(HydrationHelper.getLocale((Context) this), "%.2f",
+				goalText.setText(String.format(HydrationHelper.getLocale(this), "%.2f",
 						Double.valueOf(intGoal * 1.0 / 1000.0)) + getResources().getString(
 						R.string.l));
-				todayGoal.setText(String.format(HydrationHelper.getLocale((Context) this), "%d",
+				todayGoal.setText(String.format(HydrationHelper.getLocale(this), "%d",
 						Integer.valueOf(servingSize.intValue())) + getResources().getString(
 						R.string.ml));
 			} else {
 				// In the other unit the stored goal is taken as oz, with a default of 58.
-				int intGoal = (int) sharedpreferences.getInt("water_intake", 58);
-				goalText.setText(String.format(HydrationHelper.getLocale((Context) this), "%d",
+				int intGoal = sharedpreferences.getInt("water_intake", 58);
+				goalText.setText(String.format(HydrationHelper.getLocale(this), "%d",
 						Integer.valueOf(intGoal)) + getResources().getString(R.string.oz));
 				// The serving size is held in ml and converted to oz with one decimal here.
-				todayGoal.setText(String.format(HydrationHelper.getLocale((Context) this), "%.1f",
+				todayGoal.setText(String.format(HydrationHelper.getLocale(this), "%.1f",
 						Double.valueOf(HydrationHelper.mlToOz((double) servingSize * 1.0) * 1.0)) + getResources().getString(
 						R.string.oz));
 			}
@@ -379,7 +379,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements co
 		super.onCreate(savedInstanceState);
 		analytics = com.google.android.gms.measurement.internal.ca.a(this).i;
 		setContentView(R.layout.activity_home);
-		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences((Context) this);
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		pagerAdapter = new HomePagerAdapter(Home.this, getFragmentManager());
 		homePageIndex = HydrationHelper.getRtlIndex(this);
@@ -431,7 +431,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements co
 				if (value <= 0) {
 					String msg = HydrationHelper.getRandomMessage(this,
 							"start");
-					if (HydrationHelper.isActivityAlive((Activity) this)) {
+					if (HydrationHelper.isActivityAlive(this)) {
 						HydrationHelper.showMessageDialog(this, msg, "remember",
 								ringerMode);
 					}
@@ -454,7 +454,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements co
 		drawerList = (ListView) findViewById(R.id.drawer_list);
 		drawerList.setBackgroundColor(HydrationHelper.getBackgroundThemeColor(this));
 		View mainLayout = findViewById(R.id.main_layout);
-		mainLayout.setBackgroundColor(HydrationHelper.getBackgroundColor((Context) this));
+		mainLayout.setBackgroundColor(HydrationHelper.getBackgroundColor(this));
 		headerView = getLayoutInflater().inflate(R.layout.header, null);
 		RelativeLayout headerLayout = (RelativeLayout) headerView
 				.findViewById(R.id.blue_header);
@@ -523,7 +523,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements co
 		drawerLayout.setDrawerListener(drawerToggle);
 		getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getDelegate().getSupportActionBar();
-		getDelegate().getSupportActionBar().setBackgroundDrawable(new ColorDrawable(HydrationHelper.getBackgroundColor((Context) this)));
+		getDelegate().getSupportActionBar().setBackgroundDrawable(new ColorDrawable(HydrationHelper.getBackgroundColor(this)));
 		setActionBarTitle(getDelegate().getSupportActionBar().getTitle().toString());
 		fitClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
 				.addApi(com.google.android.gms.appindexing.AppIndex.API)

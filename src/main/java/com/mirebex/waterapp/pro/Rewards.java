@@ -79,7 +79,7 @@ public class Rewards extends BaseActivity implements RewardsFragment.OnFragmentI
                         @Override
                         public void run() {
                             timer.cancel();
-                            int mod = (int) myAudioManager.getRingerMode();
+                            int mod = myAudioManager.getRingerMode();
                             if (app_sound && mod != AudioManager.RINGER_MODE_SILENT) {
                                 MediaPlayer mp = MediaPlayer.create(getBaseContext(), R.raw.congratulation);
                                 if (mp != null) {

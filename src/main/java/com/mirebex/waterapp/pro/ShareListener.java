@@ -1,6 +1,5 @@
 package com.mirebex.waterapp.pro;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -27,7 +26,7 @@ final class ShareListener implements View.OnClickListener {
         Bundle b = new Bundle();
         b.putString("Action", "ShareHome");
         fragment.analytics.logEvent("Share", b);
-        Bitmap bitmap = HydrationHelper.captureScreen((Activity) activity);
+        Bitmap bitmap = HydrationHelper.captureScreen(activity);
         // The nanoTime suffix gives each capture its own file name, so earlier shares left in the
         // cache are not overwritten.
         String mPath = "Aqualert-Chart-" + System.nanoTime() + ".png";
