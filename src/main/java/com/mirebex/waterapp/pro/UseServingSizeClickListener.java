@@ -18,8 +18,8 @@ final class UseServingSizeClickListener implements DialogInterface.OnClickListen
     final View dialogView;
     final EditText amountInput;
     final TextView percentageInput;
-    final Spinner iconSpinner;
     final Spinner drinkTypeSpinner;
+    final Spinner iconSpinner;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
@@ -47,9 +47,9 @@ final class UseServingSizeClickListener implements DialogInterface.OnClickListen
                 d /= 100;
             }
 
-            Integer i1 = iconSpinner.getSelectedItemPosition();
+            Integer i1 = drinkTypeSpinner.getSelectedItemPosition();
             HydrationHelper.setServingSize(servingSize.getActivity(), f);
-            HydrationHelper.setBottleType(servingSize.getActivity(), drinkTypeSpinner.getSelectedItemPosition());
+            HydrationHelper.setBottleType(servingSize.getActivity(), iconSpinner.getSelectedItemPosition());
             HydrationHelper.setPercentage(servingSize.getActivity(), Float.valueOf(d.floatValue()));
             HydrationHelper.setDrinkType(servingSize.getActivity(), i1.intValue());
             DatabaseHelper databaseHelper = new DatabaseHelper(servingSize.getActivity());
@@ -63,7 +63,7 @@ final class UseServingSizeClickListener implements DialogInterface.OnClickListen
             cursor.close();
             database.close();
             if(!flag) {
-                int j = drinkTypeSpinner.getSelectedItemPosition();
+                int j = iconSpinner.getSelectedItemPosition();
                 int k = i1.intValue();
                 ContentValues values = new ContentValues();
                 values.put("serving_size_value", f);
@@ -88,7 +88,7 @@ final class UseServingSizeClickListener implements DialogInterface.OnClickListen
         dialogView = view;
         amountInput = text;
         percentageInput = view1;
-        iconSpinner = spinner;
-        drinkTypeSpinner = spinner1;
+        drinkTypeSpinner = spinner;
+        iconSpinner = spinner1;
     }
 }
