@@ -17,10 +17,10 @@ final class ShareTipClickListener implements View.OnClickListener {
     final String tipText;
     final String tipTitle;
 
-    ShareTipClickListener(Context context, String str, String str2) {
+    ShareTipClickListener(Context context, String tipText, String tipTitle) {
         this.context = context;
-        this.tipText = str;
-        this.tipTitle = str2;
+        this.tipText = tipText;
+        this.tipTitle = tipTitle;
     }
 
     @Override
