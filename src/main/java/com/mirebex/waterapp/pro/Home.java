@@ -385,13 +385,13 @@ public class Home extends android.support.v7.app.AppCompatActivity implements co
 		homePageIndex = HydrationHelper.getRtlIndex(this);
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(pagerAdapter);
-		Intent paramBundle = getIntent();
-		Integer i = paramBundle.getIntExtra("current", 0);
+		Intent intent = getIntent();
+		Integer i = intent.getIntExtra("current", 0);
 		// The "current" extra goes through the same mirroring as showPage. The default of 0 lands
 		// on item homePageIndex.
 		pager.setCurrentItem(Math.abs(homePageIndex - i));
 		pager.setOnPageChangeListener(new HomePageChangeListener(this));
-		Boolean bShowMessage = paramBundle.getBooleanExtra("showMessage", true);
+		Boolean bShowMessage = intent.getBooleanExtra("showMessage", true);
 		SharedPreferences sharedPreferences = getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (!(sharedPreferences.getBoolean("dontshowagain", false))) {
 			int intVersionCode = Build.VERSION.SDK_INT;
@@ -415,7 +415,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements co
 			editor.commit();
 		}
 		if (HydrationHelper.isFirstTime(this)
-				&& paramBundle.getBooleanExtra("welcome", true)) {
+				&& intent.getBooleanExtra("welcome", true)) {
 			HydrationHelper.setReminderToCart(this, 3);
 			HydrationHelper.setLanguage(this, Locale.getDefault().getLanguage());
 			startActivity(new Intent(this, Welcome.class));
