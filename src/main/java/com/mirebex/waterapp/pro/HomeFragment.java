@@ -123,7 +123,7 @@ public final class HomeFragment extends Fragment {
     // cloud3 and statusToday, so call it only after onCreateView has found them and before
     // onDestroyView.
     public final void refreshProgress() {
-        // Index 0 is the intake in ml, 1 the amount remaining, 2 the percentage of the goal.
+        // Index 0 is the intake in ml, 1 the goal, 2 the percentage of the goal.
         Object[] dayProgress = HydrationHelper.getDayProgress(getActivity(), SwipeGuard.getCounter());
         Double intake = (Double) dayProgress[0];
         double percentage = (double) dayProgress[2];
@@ -131,11 +131,11 @@ public final class HomeFragment extends Fragment {
         Double waterCounter = 0.0;
         // Millilitres left to reach the goal. Zero or less means the goal is met, and the servings
         // count stays hidden.
-        Double intoxication = dailyGoal - intake;
-        if (intoxication > 0) {
+        Double remaining = dailyGoal - intake;
+        if (remaining > 0) {
             // Servings still needed. For example, 1100 ml left, a factor of 1.0 and a 250 ml
             // serving give 4.4.
-            waterCounter = intoxication / ((HydrationHelper.getPercentage(getActivity())) * HydrationHelper.getServingSize(getActivity()));
+            waterCounter = remaining / ((HydrationHelper.getPercentage(getActivity())) * HydrationHelper.getServingSize(getActivity()));
         }
         currentIntake = intake;
 
@@ -252,7 +252,7 @@ public final class HomeFragment extends Fragment {
             // percentage are reused for the widgets.
             dayProgress = HydrationHelper.getDayProgress(getActivity(), 0);
             intake = (Double) dayProgress[0];
-            double remaining = (Double) dayProgress[1];
+            double goal = (Double) dayProgress[1];
             percentage = (double) dayProgress[2];
         }
 
