@@ -126,17 +126,16 @@ public class MoreFragment extends PreferenceFragment implements
         preferenceCategory.removePreference(bodyTasticPushups);
 
         // Title do you find
-        ThirdPreferenceClickListener thirdPreferenceClickListener = new
-                ThirdPreferenceClickListener(this, activity);
+        ContactPreferenceClickListener contactPreferenceClickListener = new
+                ContactPreferenceClickListener(this, activity);
 
-        // The listener numbering does not follow screen order: "do_you_find" uses the third,
-        // "want_to_know" the first and "disclaimer" the second. Keep each key paired with its
-        // listener.
+        // "do_you_find" sends the contact e-mail, "want_to_know" opens the website and
+        // "disclaimer" shows the disclaimer. Keep each key paired with its listener.
         Preference doYouFindPreference =
                 findPreference("do_you_find");
 
         doYouFindPreference.setOnPreferenceClickListener(
-                thirdPreferenceClickListener);
+                contactPreferenceClickListener);
 
         Spannable doYouFindSpannable =
                 new SpannableString(doYouFindPreference.getTitle());
@@ -147,14 +146,14 @@ public class MoreFragment extends PreferenceFragment implements
         doYouFindPreference.setTitle(doYouFindSpannable);
 
         // Title want to know
-        FirstPreferenceClickListener firstPreferenceClickListener = new
-                FirstPreferenceClickListener(this, activity);
+        WebsitePreferenceClickListener websitePreferenceClickListener = new
+                WebsitePreferenceClickListener(this, activity);
 
         Preference wantToKnowPreference =
                 findPreference("want_to_know");
 
         wantToKnowPreference.setOnPreferenceClickListener(
-                firstPreferenceClickListener);
+                websitePreferenceClickListener);
 
         Spannable wantToKnowSpannable =
                 new SpannableString(wantToKnowPreference.getTitle());
@@ -165,14 +164,14 @@ public class MoreFragment extends PreferenceFragment implements
         wantToKnowPreference.setTitle(wantToKnowSpannable);
 
         // Title disclaimer
-        SecondPreferenceClickListener secondPreferenceClickListener = new
-                SecondPreferenceClickListener(this, activity);
+        DisclaimerPreferenceClickListener disclaimerPreferenceClickListener = new
+                DisclaimerPreferenceClickListener(this, activity);
 
         Preference disclaimerPreference =
                 findPreference("disclaimer");
 
         disclaimerPreference.setOnPreferenceClickListener(
-                secondPreferenceClickListener);
+                disclaimerPreferenceClickListener);
 
         Spannable disclaimerSpan = new SpannableString(
                 disclaimerPreference.getTitle());

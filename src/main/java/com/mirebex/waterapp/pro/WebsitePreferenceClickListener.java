@@ -6,11 +6,11 @@ import android.preference.Preference;
 /**
  * Opens the website through HydrationHelper. Returning true marks the click as handled.
  */
-final class FirstPreferenceClickListener implements Preference.OnPreferenceClickListener {
+final class WebsitePreferenceClickListener implements Preference.OnPreferenceClickListener {
     final MoreFragment fragment;
     final Context context;
 
-    FirstPreferenceClickListener(MoreFragment fragment, Context context) {
+    WebsitePreferenceClickListener(MoreFragment fragment, Context context) {
         this.fragment = fragment;
         this.context = context;
     }

@@ -4,21 +4,21 @@ import android.content.Context;
 import android.preference.Preference;
 
 /**
- * Shows the disclaimer through HydrationHelper. Returning true marks the click as handled.
+ * Sends the contact email through HydrationHelper. Returning true marks the click as handled.
  */
-final class SecondPreferenceClickListener implements Preference.OnPreferenceClickListener {
+final class ContactPreferenceClickListener implements Preference.OnPreferenceClickListener {
     final MoreFragment fragment;
     final Context context;
 
 
-    SecondPreferenceClickListener(MoreFragment fragment, Context context) {
+    ContactPreferenceClickListener(MoreFragment fragment, Context context) {
         this.fragment = fragment;
         this.context = context;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        HydrationHelper.showDisclaimer(context);
+        HydrationHelper.sendContactEmail(context);
         return true;
     }
 }

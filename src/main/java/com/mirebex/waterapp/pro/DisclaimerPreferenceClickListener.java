@@ -4,21 +4,21 @@ import android.content.Context;
 import android.preference.Preference;
 
 /**
- * Sends the contact email through HydrationHelper. Returning true marks the click as handled.
+ * Shows the disclaimer through HydrationHelper. Returning true marks the click as handled.
  */
-final class ThirdPreferenceClickListener implements Preference.OnPreferenceClickListener {
+final class DisclaimerPreferenceClickListener implements Preference.OnPreferenceClickListener {
     final MoreFragment fragment;
     final Context context;
 
 
-    ThirdPreferenceClickListener(MoreFragment fragment, Context context) {
+    DisclaimerPreferenceClickListener(MoreFragment fragment, Context context) {
         this.fragment = fragment;
         this.context = context;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        HydrationHelper.sendContactEmail(context);
+        HydrationHelper.showDisclaimer(context);
         return true;
     }
 }
