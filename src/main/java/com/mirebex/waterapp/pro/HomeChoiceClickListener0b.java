@@ -4,22 +4,22 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Passes 0 and the choice fixed at construction to applyBackground, then dismisses the dialog.
+ * Passes 0 and the page to reopen Home on to applyBackground, then dismisses the dialog.
  */
 final class HomeChoiceClickListener0b implements View.OnClickListener {
-    final int choice;
+    final int current;
     final Dialog dialog;
     final Home home;
 
-    HomeChoiceClickListener0b(Home home, int i, Dialog dialog) {
+    HomeChoiceClickListener0b(Home home, int current, Dialog dialog) {
         this.home = home;
-        this.choice = i;
+        this.current = current;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        HydrationHelper.applyBackground(this.home, 0, this.choice);
+        HydrationHelper.applyBackground(this.home, 0, this.current);
         this.dialog.dismiss();
     }
 }

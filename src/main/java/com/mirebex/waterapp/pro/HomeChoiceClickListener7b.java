@@ -4,22 +4,22 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Passes 7 and the choice fixed at construction to applyBackground, then dismisses the dialog.
+ * Passes 7 and the page to reopen Home on to applyBackground, then dismisses the dialog.
  */
 final class HomeChoiceClickListener7b implements View.OnClickListener {
-    final int choice;
+    final int current;
     final Dialog dialog;
     final Home home;
 
-    HomeChoiceClickListener7b(Home home, int i, Dialog dialog) {
+    HomeChoiceClickListener7b(Home home, int current, Dialog dialog) {
         this.home = home;
-        this.choice = i;
+        this.current = current;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        HydrationHelper.applyBackground(this.home, 7, this.choice);
+        HydrationHelper.applyBackground(this.home, 7, this.current);
         this.dialog.dismiss();
     }
 }
