@@ -30,7 +30,7 @@ final class FitWeightCallback implements FitResultListener {
         weight = fitDataPoint.value;
       }
       if (weight != null)
-        owner.home.onSynchSteps(weight);
+        owner.home.onSyncWeight(weight);
     }
 
     owner.home.progressDialog.dismiss();

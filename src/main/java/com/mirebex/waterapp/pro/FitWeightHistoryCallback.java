@@ -35,7 +35,7 @@ final class FitWeightHistoryCallback implements FitResultListener {
       }
 
       if (weight != null)
-        owner.home.onSynchSteps(weight);
+        owner.home.onSyncWeight(weight);
 
       if (owner._attempts > 0) {
         owner.home.signInDialog.dismiss();

@@ -22,6 +22,7 @@ import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -140,7 +141,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements co
 		dismissSignInAndShowError(this, intCode, strDetails);
 	}
 
-	void onSynchSteps(Float weight) {
+	void onSyncWeight(Float weight) {
 		saveFitWeight(this, weight);
 	}
 
@@ -550,20 +551,19 @@ public class Home extends android.support.v7.app.AppCompatActivity implements co
 		boolean handled = false;
 		android.support.v7.app.ActionBarDrawerToggle mDrawerToggle = drawerToggle;
 		if (item != null && item.getItemId() == android.R.id.home && mDrawerToggle.mDrawerIndicatorEnabled) {
-			// 8388611 is the start gravity of the drawer
-			View drawerView = mDrawerToggle.mDrawerLayout.findDrawerWithGravity(8388611);
+			View drawerView = mDrawerToggle.mDrawerLayout.findDrawerWithGravity(Gravity.START);
 			if (drawerView != null) {
 				handled = mDrawerToggle.mDrawerLayout.isDrawerOpen(drawerView);
 			}
 			if (handled) {
 				DrawerLayout layout = mDrawerToggle.mDrawerLayout;
-				View startDrawer = layout.findDrawerWithGravity(8388611);
+				View startDrawer = layout.findDrawerWithGravity(Gravity.START);
 				if (startDrawer == null) {
-					throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(8388611));
+					throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(Gravity.START));
 				}
 				layout.closeDrawer(startDrawer);
 			} else {
-				mDrawerToggle.mDrawerLayout.openDrawer(8388611);
+				mDrawerToggle.mDrawerLayout.openDrawer(Gravity.START);
 			}
 			handled = true;
 		}
