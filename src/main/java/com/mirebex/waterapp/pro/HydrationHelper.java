@@ -1405,10 +1405,10 @@ public final class HydrationHelper {
         return days;
     }
 
-    public static Integer getRewardTier(Double value){
+    public static Integer getBottleIconIndex(Double value){
         Integer result;
-        // A NaN value fails every comparison and falls through to the final else, tier 2. A null
-        // value throws on unboxing. Each boundary belongs to the upper tier: 100 → 1, 1500 → 5.
+        // A NaN value fails every comparison and falls through to the final else, icon 2. A null
+        // value throws on unboxing. Each boundary belongs to the upper icon: 100 → 1, 1500 → 5.
         if(value < 100) {
             result = 0;
         } else if(value >= 100 && value < 200) {

@@ -344,7 +344,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			for (int i = 0; i < serving_sizes.length; i++) {
 				ContentValues values = new ContentValues();
 				values.put("serving_size_value", serving_sizes[i]);
-				values.put("image", HydrationHelper.getRewardTier(serving_sizes[i]));
+				values.put("image", HydrationHelper.getBottleIconIndex(serving_sizes[i]));
 				values.put("percentage", 1);
 				values.put("drink_type", 0);
 				db.insert("serving_size", null, values);
@@ -367,7 +367,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				ContentValues values = new ContentValues();
 				where += " AND NOT(ROUND(quantity)=" + default_serving_sizes[i] + ")";
 				values.put("serving_size_value", default_serving_sizes[i]);
-				values.put("image", HydrationHelper.getRewardTier(default_serving_sizes[i]));
+				values.put("image", HydrationHelper.getBottleIconIndex(default_serving_sizes[i]));
 				values.put("percentage", 1);
 				values.put("drink_type", 0);
 				db.insert("serving_size", null, values);
