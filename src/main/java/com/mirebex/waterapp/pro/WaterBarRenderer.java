@@ -55,9 +55,9 @@ public final class WaterBarRenderer extends org.achartengine.chart.BarChart {
 		}
 	}
 
-	public WaterBarRenderer(org.achartengine.model.XYMultipleSeriesDataset renderers,
-			org.achartengine.renderer.XYMultipleSeriesRenderer category, Type type) {
-		super(renderers, category, type);
+	public WaterBarRenderer(org.achartengine.model.XYMultipleSeriesDataset dataset,
+			org.achartengine.renderer.XYMultipleSeriesRenderer renderer, Type type) {
+		super(dataset, renderer, type);
 	}
 
 	private int barWidths[];
