@@ -2,6 +2,6 @@
 package com.google.firebase.auth;
 
 public class EmailAuthCredential {
-    public String a;
-    public String b;
+    public String email;
+    public String password;
 }

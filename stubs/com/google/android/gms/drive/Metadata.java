@@ -23,7 +23,7 @@ public class Metadata {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T a(SearchableMetadataField<T> field) {
+    public <T> T get(SearchableMetadataField<T> field) {
         return (T) get(field.getName());
     }
 

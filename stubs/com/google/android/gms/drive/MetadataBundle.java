@@ -9,7 +9,7 @@ import java.util.Map;
 public class MetadataBundle {
     final Map<String, Object> values = new HashMap<>();
 
-    public <T> void b(SearchableMetadataField<T> field, T value) {
+    public <T> void put(SearchableMetadataField<T> field, T value) {
         values.put(field.getName(), value);
     }
 }

@@ -11,11 +11,11 @@ public class MetadataChangeSet {
     }
 
     public static class Builder {
-        public final MetadataBundle a = new MetadataBundle();
-        public CustomProperties b;
+        public final MetadataBundle bundle = new MetadataBundle();
+        public CustomProperties customProperties;
 
         public interface CustomProperties {
-            Map<String, String> a();
+            Map<String, String> asMap();
         }
     }
 }

@@ -40,15 +40,15 @@ final class BackupUploadThread extends Thread {
         }
         // Metadata of the backup file
         com.google.android.gms.drive.MetadataChangeSet.Builder builder = new com.google.android.gms.drive.MetadataChangeSet.Builder();
-        builder.a.b(SearchableField.TITLE, "Backup-Aqualert");
-        builder.a.b(SearchableField.MIME_TYPE, "text/plain");
-        builder.a.b(SearchableField.STARRED, true);
-        // builder.b is added only when it has been set.
-        if (builder.b != null) {
-            builder.a.b(mi.c, builder.b.a());
+        builder.bundle.put(SearchableField.TITLE, "Backup-Aqualert");
+        builder.bundle.put(SearchableField.MIME_TYPE, "text/plain");
+        builder.bundle.put(SearchableField.STARRED, true);
+        // builder.customProperties is added only when it has been set.
+        if (builder.customProperties != null) {
+            builder.bundle.put(mi.c, builder.customProperties.asMap());
         }
-        // Built from builder.a only after every value above is stored.
-        com.google.android.gms.drive.MetadataChangeSet changeSet = new com.google.android.gms.drive.MetadataChangeSet(builder.a);
+        // Built from builder.bundle only after every value above is stored.
+        com.google.android.gms.drive.MetadataChangeSet changeSet = new com.google.android.gms.drive.MetadataChangeSet(builder.bundle);
         Drive.DriveApi.getRootFolder(this.parent.activity.apiClient).createFile(this.parent.activity.apiClient, changeSet, this.contents).setResultCallback(this.parent.activity.fileCallback);
     }
 }

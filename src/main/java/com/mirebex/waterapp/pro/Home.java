@@ -182,13 +182,13 @@ public class Home extends android.support.v7.app.AppCompatActivity implements co
 			// Look up the backup file by its title, sorted by date
 			SortOrder.Builder sortBuilder = new SortOrder.Builder();
 			com.google.android.gms.drive.metadata.SortableMetadataField<Date> sortField = com.google.android.gms.drive.query.SortableField.MODIFIED_DATE;
-			sortBuilder.a.add(new FieldWithSortOrder(sortField.getName()));
-			SortOrder sortOrder = new SortOrder(sortBuilder.a, (byte) 0);
+			sortBuilder.fields.add(new FieldWithSortOrder(sortField.getName()));
+			SortOrder sortOrder = new SortOrder(sortBuilder.fields, (byte) 0);
 			Query.Builder queryBuilder = new Query.Builder();
 			com.google.android.gms.drive.metadata.SearchableMetadataField titleField = com.google.android.gms.drive.query.SearchableField.TITLE;
 			Query.Builder filteredBuilder = queryBuilder
 					.addFilter(new ComparisonFilter(Operator.EQUALS, titleField, "Backup-Aqualert"));
-			filteredBuilder.b = sortOrder;
+			filteredBuilder.sortOrder = sortOrder;
 			Query query = filteredBuilder.build();
 			com.google.android.gms.drive.Drive.DriveApi.getRootFolder(this.driveClient).queryChildren(this.driveClient, query)
 					.setResultCallback(this.metadataCallback);

@@ -23,7 +23,7 @@ final class RestoreQueryCallback implements com.google.android.gms.common.api.Re
         home.showMessage(home.getResources().getString(R.string.backup_data_error), home.getResources().getString(R.string.restore_data));
       }
     } else {
-      DriveId driveId = queryResult.getMetadataBuffer().get(0).a(mi.a);
+      DriveId driveId = queryResult.getMetadataBuffer().get(0).get(mi.a);
       queryResult.getMetadataBuffer().release();
       Drive.DriveApi.getFile(
           home.driveClient,

@@ -94,14 +94,14 @@ public class StoreSignInActivity extends android.support.v4.app.FragmentActivity
                 com.google.android.gms.tasks.Task task;
                 if (com.google.firebase.auth.EmailAuthCredential.class.isAssignableFrom(credential.getClass())) {
                     com.google.firebase.auth.EmailAuthCredential emailCredential = (com.google.firebase.auth.EmailAuthCredential) (Object) credential;
-                    com.google.android.gms.internal.b api = auth.b_3;
+                    com.google.android.gms.internal.b api = auth.internalApi;
                     com.google.firebase.FirebaseApp app = auth.getApp();
-                    String email = emailCredential.a;
-                    String password = emailCredential.b;
+                    String email = emailCredential.email;
+                    String password = emailCredential.password;
                     com.google.firebase.auth.e callback = new com.google.firebase.auth.e(auth);
                     task = api.a(api.a(new com.google.android.gms.internal.e(email, password).a(app).a(callback)));
                 } else {
-                    com.google.android.gms.internal.b api = auth.b_3;
+                    com.google.android.gms.internal.b api = auth.internalApi;
                     com.google.firebase.FirebaseApp app = auth.getApp();
                     com.google.firebase.auth.e callback = new com.google.firebase.auth.e(auth);
                     task = api.a(api.a(new com.google.android.gms.internal.d(credential).a(app).a(callback)));
@@ -153,18 +153,18 @@ public class StoreSignInActivity extends android.support.v4.app.FragmentActivity
 		// Request an ID token for the server client id
 		GoogleSignInOptions.Builder signInBuilder = new GoogleSignInOptions.Builder(
 				GoogleSignInOptions.DEFAULT_SIGN_IN);
-		signInBuilder.b = true;
+		signInBuilder.requestIdToken = true;
 		// The same client id literal is checked, compared and assigned below; all three must be
 		// changed together. A different id already on the builder throws "two different server
 		// client ids provided".
 		com.google.android.gms.common.internal.Preconditions.checkNotNull("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
-		com.google.android.gms.common.internal.Preconditions.checkArgument(signInBuilder.c == null
-				|| signInBuilder.c.equals("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"),
+		com.google.android.gms.common.internal.Preconditions.checkArgument(signInBuilder.serverClientId == null
+				|| signInBuilder.serverClientId.equals("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"),
 				"two different server client ids provided");
-		signInBuilder.c = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com";
+		signInBuilder.serverClientId = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com";
 		GoogleSignInOptions.Builder scopedBuilder = signInBuilder
 				.requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"));
-		scopedBuilder.a.add(GoogleSignInOptions.b);
+		scopedBuilder.scopes.add(GoogleSignInOptions.SCOPE_EMAIL);
 		GoogleSignInOptions gso = scopedBuilder.build();
 
 		// The client is managed along with this activity's lifecycle
@@ -172,9 +172,9 @@ public class StoreSignInActivity extends android.support.v4.app.FragmentActivity
 		kj lifecycleHelper = new kj(this);
 		com.google.android.gms.common.internal.Preconditions.checkArgument(true, "clientId must be non-negative");
 		// 0 satisfies the non-negative rule that the check above names.
-		clientBuilder.b_3 = 0;
-		clientBuilder.c = this;
-		clientBuilder.a = lifecycleHelper;
+		clientBuilder.autoManageClientId = 0;
+		clientBuilder.connectionFailedListener = this;
+		clientBuilder.autoManageHelper = lifecycleHelper;
 		apiClient = clientBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, gso)
 				.addApi(com.google.android.gms.drive.Drive.API)
 				.addApi(com.google.android.gms.appindexing.AppIndex.API)

@@ -60,9 +60,9 @@ public class GoogleApiClient {
     }
 
     public static class Builder {
-        public kj a;
-        public int b_3;
-        public OnConnectionFailedListener c;
+        public kj autoManageHelper;
+        public int autoManageClientId;
+        public OnConnectionFailedListener connectionFailedListener;
         private final Context context;
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
 
@@ -88,12 +88,12 @@ public class GoogleApiClient {
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            c = listener;
+            connectionFailedListener = listener;
             return this;
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(context, callbacks, c);
+            return new GoogleApiClient(context, callbacks, connectionFailedListener);
         }
     }
 

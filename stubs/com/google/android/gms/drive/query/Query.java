@@ -26,7 +26,7 @@ public class Query {
 
     public static class Builder {
         private final List<Filter> filters = new ArrayList<>();
-        public SortOrder b;
+        public SortOrder sortOrder;
 
         public Builder addFilter(Filter filter) {
             filters.add(filter);
@@ -34,7 +34,7 @@ public class Query {
         }
 
         public Query build() {
-            return new Query(filters, b);
+            return new Query(filters, sortOrder);
         }
     }
 }

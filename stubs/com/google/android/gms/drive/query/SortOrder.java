@@ -28,6 +28,6 @@ public class SortOrder implements Comparator<Metadata> {
     }
 
     public static class Builder {
-        public final List<FieldWithSortOrder> a = new ArrayList<>();
+        public final List<FieldWithSortOrder> fields = new ArrayList<>();
     }
 }

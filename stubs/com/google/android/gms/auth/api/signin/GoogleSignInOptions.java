@@ -8,18 +8,18 @@ import java.util.Set;
 
 public class GoogleSignInOptions {
     public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
-    public static final Scope b = new Scope("email");
+    public static final Scope SCOPE_EMAIL = new Scope("email");
 
     public static final class Builder {
-        public final Set<Scope> a = new HashSet<>();
-        public boolean b;
-        public String c;
+        public final Set<Scope> scopes = new HashSet<>();
+        public boolean requestIdToken;
+        public String serverClientId;
 
         public Builder(GoogleSignInOptions options) {
         }
 
         public Builder requestScopes(Scope scope) {
-            a.add(scope);
+            scopes.add(scope);
             return this;
         }
 

@@ -16,6 +16,6 @@ public class ComparisonFilter implements Filter {
 
     @Override
     public boolean matches(Metadata metadata) {
-        return value.equals(metadata.a(field));
+        return value.equals(metadata.get(field));
     }
 }
